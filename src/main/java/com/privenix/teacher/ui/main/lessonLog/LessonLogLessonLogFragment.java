@@ -1,0 +1,221 @@
+package com.privenix.teacher.ui.main.lessonLog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Bind;
+
+import com.google.gson.Gson;
+import com.privenix.core.base.BaseBean;
+import com.privenix.core.base.BaseFragment;
+import com.privenix.core.base.OnItemClickListener;
+import com.privenix.core.util.AppSession;
+import com.privenix.piggy_app.beans.lesson.AppLessonLessonLogResponseBeanVO;
+import com.privenix.piggy_app.beans.lesson.AttendLessonRequest;
+import com.privenix.teacher.R;
+import com.privenix.teacher.adapter.lessonlog.LessonLogLessonLogListAdapter;
+import com.privenix.teacher.base.TeacherCallBack;
+import com.privenix.teacher.base.TeacherUrl;
+import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 课程记录-课程记录页面
+ */
+public class LessonLogLessonLogFragment extends BaseFragment {
+
+    /**
+     * Bound by the matching ViewBinder; null before binding and after unbind.
+     */
+    @Bind(R.id.smartRefresh)
+    SmartRefreshLayout smartRefresh;
+    @Bind(R.id.logListView)
+    ListView listView;
+
+    @Bind(R.id.noDataLayout)
+    LinearLayout noDataLayout;
+    @Bind(R.id.noNetLayout)
+    LinearLayout noNetLayout;
+    @Bind(R.id.noOkLayout)
+    LinearLayout noOkLayout;
+
+    LessonLogLessonLogListAdapter adapter;
+
+    /**
+     * Rows for every page loaded so far, changed in place; the adapter is notified after each
+     * change. Item clicks read rows from here by position.
+     */
+    List<AttendLessonRequest> list = new ArrayList<>();
+
+    /**
+     * 1-based page of the next request. Refresh sets it back to 1, and load-more increments it
+     * before requesting.
+     */
+    private int pageNo = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.lessonlog_list_fragment, null);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+
+        smartRefresh.setOnRefreshListener(onRefreshListener);
+        smartRefresh.setOnLoadmoreListener(onLoadmoreListener);
+
+        adapter = new LessonLogLessonLogListAdapter(getActivity(), list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(onItemClickListener);
+
+
+        netLessonLogList();
+    }
+
+    private void netLessonLogList() {
+
+        //==========领取网络数据时隐藏无数据页面==========
+        noDataLayout.setVisibility(View.GONE);
+
+        // The month of the last loaded row that has one is sent with the request. It stays empty
+        // when no row has a month, as on the first load.
+        String month = "";
+        for (AttendLessonRequest bean : list) {
+            if (!TextUtils.isEmpty(bean.getMonth())){
+                month = bean.getMonth();
+            }
+        }
+
+        // Pages are requested 20 rows at a time; an empty page is what ends load-more below.
+        RequestCall requestCall = OkHttpUtils
+                .post()
+                .url(TeacherUrl.getClassRecordListPage)
+                .addHeader("token", AppSession.getToken())
+                .addHeader("locale", AppSession.getLanguage())
+                .addParams("teacherId", AppSession.getTeacherId())
+                .addParams("pageNo",String.valueOf(pageNo))
+                .addParams("pageSize","20")
+                .addParams("month", month)
+                .build();
+
+        requestCall.execute(new TeacherCallBack(getActivity()) {
+            @Override
+            public void onResponse(BaseBean response, int id) {
+                super.onResponse(response, id,noNetLayout,noOkLayout);
+                if ("OK".equals(response.getReturnState())) {
+                    AppLessonLessonLogResponseBeanVO bean = new Gson()
+                            .fromJson(response.getReturnData(), AppLessonLessonLogResponseBeanVO.class);
+
+                    // An empty cell list means there are no further pages, so load-more is
+                    // switched off.
+                    if (bean.getCellListMap().isEmpty()) {
+                        smartRefresh.finishLoadmoreWithNoMoreData();
+                    }
+
+                    // Page 1 replaces the list instead of appending, so a refresh does not
+                    // duplicate rows.
+                    if (pageNo == 1) {
+                        list.clear();
+                    }
+                    list.addAll(bean.getCellListMap());
+
+                    // Checked on the merged list, so an empty later page keeps the existing rows
+                    // visible.
+                    if (list.size() == 0) {
+                        //==========展示无数据页面==========
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        //==========隐藏相关列表==========
+                        listView.setVisibility(View.GONE);
+                    } else {
+                        //==========隐藏无数据页面==========
+                        noDataLayout.setVisibility(View.GONE);
+                        //==========展示相关列表==========
+                        listView.setVisibility(View.VISIBLE);
+                    }
+
+                    adapter.notifyDataSetHasChanged();
+                }
+
+                // Runs for any returned state, so both indicators always stop.
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
+
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id, noNetLayout,noOkLayout);
+
+                // Stops both indicators on failure as well.
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
+            }
+        });
+    }
+
+    /**
+     * position indexes list directly, so the adapter must show rows in list order with no header
+     * rows. The row's lessonId is passed to the detail screen under the key "lessonId".
+     */
+    OnItemClickListener onItemClickListener = new OnItemClickListener() {
+        @Override
+        protected void onItemNoDoubleClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(getActivity(), ScheduleLessonDetailActivity.class);
+            intent.putExtra("lessonId", list.get(position).getLessonId());
+            startActivity(intent);
+        }
+    };
+
+    OnRefreshListener onRefreshListener = new OnRefreshListener() {
+        @Override
+        public void onRefresh(RefreshLayout refreshlayout) {
+            // Deferred to the view's message queue so the request starts after this callback
+            // returns.
+            smartRefresh.post(new Runnable() {
+                @Override
+                public void run() {
+                    pageNo = 1;
+                    netLessonLogList();
+                }
+            });
+        }
+    };
+
+    OnLoadmoreListener onLoadmoreListener = new OnLoadmoreListener() {
+        @Override
+        public void onLoadmore(RefreshLayout refreshlayout) {
+            smartRefresh.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The request reads pageNo, so it must be advanced first.
+                    pageNo++;
+
+                    netLessonLogList();
+                }
+            });
+        }
+    };
+}
