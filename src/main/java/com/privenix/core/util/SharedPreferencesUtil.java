@@ -1,0 +1,47 @@
+package com.privenix.core.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Simple values in the app's "share_data" SharedPreferences.
+ */
+public class SharedPreferencesUtil {
+
+    private static final String FILE_NAME = "share_data";
+
+    /** Stores a String, Integer, Boolean, Float or Long by its type; anything else as text. */
+    public static void saveData(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    /** Reads key as the type of defaultValue (a String for anything else); defaultValue if absent. */
+    public static Object getData(Context context, String key, Object defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        if (!prefs.contains(key)) {
+            return defaultValue;
+        }
+        if (defaultValue instanceof Boolean) {
+            return prefs.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return prefs.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return prefs.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return prefs.getFloat(key, (Float) defaultValue);
+        }
+        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+}

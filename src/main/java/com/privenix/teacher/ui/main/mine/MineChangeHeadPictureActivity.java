@@ -1,0 +1,127 @@
+package com.privenix.teacher.ui.main.mine;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.privenix.core.base.BaseBean;
+import com.privenix.core.base.OnClickListener;
+import com.privenix.core.util.AppSession;
+import com.privenix.core.util.CircleTransform;
+import com.privenix.overrideUI.Toast;
+import com.privenix.piggy_app.beans.people.Teacher;
+import com.privenix.teacher.R;
+import com.privenix.teacher.base.TeacherBaseActivity;
+import com.privenix.teacher.base.TeacherCallBack;
+import com.privenix.teacher.base.TeacherUrl;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 更换头像：显示当前头像，从相册选择新图片并上传
+ */
+public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
+
+    private static final int REQUEST_PICK_IMAGE = 1;
+
+    private ImageView headPicImageView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mine_change_head_picture_activity);
+        headPicImageView = (ImageView) findViewById(R.id.headPicImageView);
+        // "headPic" is null when the profile had not loaded yet; the default picture shows then.
+        showHeadPic(getIntent().getStringExtra("headPic"));
+        findViewById(R.id.choosePictureButton).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, REQUEST_PICK_IMAGE);
+            }
+        });
+        setTitle();
+    }
+
+    private void setTitle() {
+        setTitleText(getString(R.string.head_picture_title));
+        setTitleTextColor(R.color.white);
+        setLeftIcon(R.mipmap.ic_arrow_back_black1);
+        setLeftOnClickFinish();
+        setToolbarBackground(R.color.appBar);
+    }
+
+    private void showHeadPic(String url) {
+        Glide.with(this).load(url)
+                .transform(new CircleTransform(this))
+                .error(R.mipmap.img_user_default_export)
+                .into(headPicImageView);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            File file = copyToCache(data.getData());
+            if (file != null) {
+                upload(file);
+            }
+        }
+    }
+
+    /**
+     * Copies the picked content into the cache folder, since the upload needs a file.
+     */
+    private File copyToCache(Uri uri) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        File file = new File(getCacheDir(), "head_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+            return file;
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 上传头像，成功后显示新头像；个人信息页在 onResume 时重新加载
+     */
+    private void upload(File file) {
+        RequestCall call = OkHttpUtils.post()
+                .url(TeacherUrl.uploadHeadPic)
+                .addHeader("token", AppSession.getToken())
+                .addHeader("locale", AppSession.getLanguage())
+                .addFile("file", file.getName(), file)
+                .build();
+        call.execute(new TeacherCallBack(this) {
+            @Override
+            public void onResponse(BaseBean response, int id) {
+                super.onResponse(response, id);
+                if ("OK".equals(response.getReturnState())) {
+                    // returnData is {"headPic": url}.
+                    Teacher teacher = new Gson().fromJson(response.getReturnData(), Teacher.class);
+                    showHeadPic(teacher.getHeadPic());
+                    Toast.makeText(MineChangeHeadPictureActivity.this, response.getReturnMsg(), 0).show();
+                }
+            }
+        });
+    }
+}
