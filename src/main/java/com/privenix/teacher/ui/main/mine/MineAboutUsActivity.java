@@ -35,7 +35,7 @@ public class MineAboutUsActivity extends BaseActivityGroup {
         webViewLinearLayout.removeAllViews();
         Intent intent = new Intent(this, MineAboutUsWebViewActivity.class);
         intent.putExtra("startUrl", ("file:///android_asset/widget/html/aboutUs.html"));
-        intent.putExtra("appUrl", "http://203.0.113.10/piggy");
+        intent.putExtra("appUrl", getString(R.string.server_url));
         intent.putExtra("appToken", AppSession.getToken());
         intent.putExtra("locale", AppSession.getLanguage());
         Window webViewWindow = getLocalActivityManager().startActivity("MineAboutUsWebViewActivity", intent);

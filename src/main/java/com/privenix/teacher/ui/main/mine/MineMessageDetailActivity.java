@@ -35,7 +35,7 @@ public class MineMessageDetailActivity extends BaseActivityGroup {
         // The embedded activity receives the start page, the base URL, the session token, the
         // locale and the message id as extras.
         intent.putExtra("startUrl", "file:///android_asset/widget/html/teacher/systemMessages.html");
-        intent.putExtra("appUrl", "http://203.0.113.10/piggy");
+        intent.putExtra("appUrl", getString(R.string.server_url));
         intent.putExtra("appToken", AppSession.getToken());
         intent.putExtra("locale", AppSession.getLanguage());
         intent.putExtra("messageId", messageId);

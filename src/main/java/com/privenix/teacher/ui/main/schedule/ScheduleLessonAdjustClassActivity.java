@@ -158,7 +158,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
         // activity默认拥有View，所以只要加载view就好了,生成一个内嵌的activity
         Intent intent = new Intent(this, ScheduleLessonAdjustClassSuperWebViewActivity.class);
         intent.putExtra("startUrl", "file:///android_asset/widget/html/student/adjustLesson.html");
-        intent.putExtra("appUrl", "http://203.0.113.10/piggy");
+        intent.putExtra("appUrl", getString(R.string.server_url));
         intent.putExtra("appToken", AppSession.getToken());
         intent.putExtra("locale", AppSession.getLanguage());
         intent.putExtra("date", DateUtil.getNowDay());
