@@ -14,6 +14,7 @@ import com.privenix.teacher.R;
 import com.privenix.teacher.base.TeacherBaseActivity;
 import com.privenix.teacher.base.TeacherCallBack;
 import com.privenix.teacher.base.TeacherUrl;
+import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -37,7 +38,10 @@ public class LessonLogAddLogActivity extends TeacherBaseActivity {
         setContentView(R.layout.lesson_log_add_log_activity);
         lessonId = getIntent().getStringExtra("lessonId");
         ((TextView) findViewById(R.id.studentNameTextView)).setText(getIntent().getStringExtra("name"));
-        ((TextView) findViewById(R.id.timeTextView)).setText(getIntent().getStringExtra("time"));
+        // Shown as the lesson detail shows it: the date with slashes and the weekday in the app's language.
+        String time = getIntent().getStringExtra("time");
+        ((TextView) findViewById(R.id.timeTextView)).setText(time.substring(0, 10).replaceAll("-", "/") + "("
+                + ScheduleLessonDetailActivity.getWeekStringFromString(this, time.substring(11, 13)) + ")" + time.substring(14));
         platformEditText = (EditText) findViewById(R.id.platformEditText);
         durationEditText = (EditText) findViewById(R.id.durationEditText);
         contentEditText = (EditText) findViewById(R.id.contentEditText);

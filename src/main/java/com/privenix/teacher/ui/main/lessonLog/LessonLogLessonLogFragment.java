@@ -198,6 +198,7 @@ public class LessonLogLessonLogFragment extends BaseFragment {
                 @Override
                 public void run() {
                     pageNo = 1;
+                    smartRefresh.setLoadmoreFinished(false);
                     netLessonLogList();
                 }
             });
