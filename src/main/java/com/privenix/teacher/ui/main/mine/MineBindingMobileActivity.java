@@ -1,6 +1,5 @@
 package com.privenix.teacher.ui.main.mine;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -134,9 +133,9 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
                 super.onResponse(response, id);
 
                 if ("OK".equals(response.getReturnState())) {
-                    Intent intent = new Intent(MineBindingMobileActivity.this, MineSettingsActivity.class);
                     AppSession.setUserMobile(mobileEditText.getText().toString());
-                    MineBindingMobileActivity.this.startActivity(intent);
+                    // Back to the settings screen under this one; it reads the phone again in onStart.
+                    finish();
 
                     Toast.makeText(MineBindingMobileActivity.this, response.getReturnMsg(), 0).show();
                 }

@@ -115,7 +115,8 @@ public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
             @Override
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);
-                if ("OK".equals(response.getReturnState())) {
+                // Glide refuses a destroyed activity: the teacher may have gone back meanwhile.
+                if ("OK".equals(response.getReturnState()) && !isDestroyed()) {
                     // returnData is {"headPic": url}.
                     Teacher teacher = new Gson().fromJson(response.getReturnData(), Teacher.class);
                     showHeadPic(teacher.getHeadPic());
