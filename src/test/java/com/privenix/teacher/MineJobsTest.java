@@ -270,12 +270,10 @@ public class MineJobsTest extends AppTest {
 
         type(b, R.id.verificationCodeEditText, BackendServer.smsCode("13812345678"));
         click(b.findViewById(R.id.ensureButton));
-        waitUntil(b::isFinishing);
+        waitUntil(() -> shadowOf(b).peekNextStartedActivity() != null);
         assertEquals("13812345678", BackendServer.data().teacher.phone);
         assertEquals("13812345678", AppSession.getPhone());
-        assertNull(shadowOf(b).getNextStartedActivity());
-        sc.restart().resume();
-        assertEquals("138****5678", text(sc.get(), R.id.mobileTextView));
+        assertEquals("138****5678", text(next(b, MineSettingsActivity.class), R.id.mobileTextView));
     }
 
     @Test

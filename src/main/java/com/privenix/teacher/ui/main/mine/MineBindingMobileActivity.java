@@ -1,5 +1,6 @@
 package com.privenix.teacher.ui.main.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -133,9 +134,9 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
                 super.onResponse(response, id);
 
                 if ("OK".equals(response.getReturnState())) {
+                    Intent intent = new Intent(MineBindingMobileActivity.this, MineSettingsActivity.class);
                     AppSession.setUserMobile(mobileEditText.getText().toString());
-                    // Back to the settings screen under this one; it reads the phone again in onStart.
-                    finish();
+                    MineBindingMobileActivity.this.startActivity(intent);
 
                     Toast.makeText(MineBindingMobileActivity.this, response.getReturnMsg(), 0).show();
                 }
