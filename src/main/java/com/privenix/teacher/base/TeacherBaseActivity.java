@@ -49,11 +49,8 @@ public class TeacherBaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         coreApplication = CoreApplication.getInstance();
         // The stored language, so every screen (also one restored after the process died) inflates
-        // in it. An unset language is left to WelcomeActivity.
-        String language = AppSession.getLanguage();
-        if (!language.isEmpty()) {
-            LocaleUtils.updateLocale(this, "en".equals(language) ? LocaleUtils.LOCALE_ENGLISH : LocaleUtils.LOCALE_CHINESE);
-        }
+        // in it; unset is the first run's "cn".
+        LocaleUtils.updateLocale(this, "en".equals(AppSession.getLanguage()) ? LocaleUtils.LOCALE_ENGLISH : LocaleUtils.LOCALE_CHINESE);
     }
 
     /**
