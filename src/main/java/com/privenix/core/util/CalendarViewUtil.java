@@ -1,5 +1,6 @@
 package com.privenix.core.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -24,6 +25,10 @@ public class CalendarViewUtil {
      */
     public static BottomDialog getCalendarViewBuilder(Context context, String date, final String pattern,
             final Callback callback) {
+        // A page embedded in an ActivityGroup has no window of its own: its host shows the dialog.
+        if (context instanceof Activity && ((Activity) context).getParent() != null) {
+            context = ((Activity) context).getParent();
+        }
         BottomDialog dialog = new BottomDialog(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
