@@ -192,11 +192,11 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                     Long beforeLessonInterval = startTime - nowTime;
                     // Example: start 10:00, server now 10:10. Then lessonInterval = 600000 and
                     // beforeLessonInterval = -600000. The second test holds, so the prompt is kept
-                    // and a 600000 ms timer starts. Before the start, lessonInterval is negative,
-                    // so the second test is also true.
+                    // and a timer runs for the 900000 ms left until 10:25. Before the start,
+                    // lessonInterval is negative, so the second test is also true.
                     if ((beforeLessonInterval > 0 && beforeLessonInterval <= BEFORE_LESSON_INTERVAL) || lessonInterval <= LESSON_INTERVAL) {
                         isShowThirdClass = true;
-                        thirdClassTimer(lessonInterval);
+                        thirdClassTimer(LESSON_INTERVAL - lessonInterval);
                     } else {
                         isShowThirdClass = false;
                     }
@@ -366,7 +366,7 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                                 Long lessonInterval = nowTime - startTime;
                                 if (lessonInterval <= LESSON_INTERVAL) {
                                     isShowThirdClass = true;
-                                    thirdClassTimer(lessonInterval);
+                                    thirdClassTimer(LESSON_INTERVAL - lessonInterval);
                                 } else {
                                     isShowThirdClass = false;
                                 }
