@@ -659,7 +659,7 @@ class Api {
     public static Object getRemainDuration(Req r) {
         Lesson l = r.current();
         long now = now();
-        if (l.studentArriveTime.isEmpty() && l.teacherIn) {
+        if (l.studentArriveTime.isEmpty()) {
             l.studentArriveTime = fmt(now, S);
             l.flag(Data.SL, now > l.start);
         }
