@@ -138,8 +138,10 @@ public class MineMessageActivity extends TeacherBaseActivity implements AdapterV
                         mineMessageAdapter.setCheckBoxOFF();
                         setRightText(getString(R.string.edit));
                         isDelete = false;
-                        // Cleared before the reload so deleted rows do not stay on screen.
+                        // Cleared and reloaded from page 1 so deleted rows do not stay on screen.
                         list.clear();
+                        pageNo = 1;
+                        mineMessageSmartRefresh.setLoadmoreFinished(false);
                         setData();
                         setLeftIcon(R.mipmap.ic_arrow_back_black1);
                         setLeftOnClickFinish();
