@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
 import com.privenix.core.util.AppSession;
@@ -21,10 +19,8 @@ import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -134,13 +130,6 @@ public class AdjustJobTest extends AppTest {
         while (shadowOf(login).getNextStartedActivity() != null) ;
     }
 
-    /** On Robolectric this flag sends LocalActivityManager's launch into an unsupported package-manager call. */
-    @Before
-    public void noSdkSandboxActivities() {
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-    }
 
     /** The lesson detail as the schedule opens it, loaded, with the switch-class action shown. */
     private static ScheduleLessonDetailActivity detail(String lessonId) {

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.privenix.core.util.AppSession;
 import com.privenix.greendao.GreenDaoManager;
 import com.privenix.greendao.gen.MessageDao;
@@ -28,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -225,10 +222,6 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void systemMessagePageLoadsWithItsExtras() throws Exception {
-        // On Robolectric this flag sends LocalActivityManager's launch into an unsupported call.
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         MainPageActivity main = mineTab();
         push("SYSTEM_MESSAGE", "系统维护", "M1", 0);
         MineMessageActivity screen = openList(main);

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
 import com.privenix.core.util.AppSession;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -351,10 +348,6 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void aboutUsShowsTheAboutPageWithItsExtras() throws Exception {
-        // On Robolectric this flag sends LocalActivityManager's launch into an unsupported call.
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         MainPageActivity main = signIn(PASSWORD).get();
         click(mineTab(main).findViewById(R.id.rl_owner_about_us));
         MineAboutUsActivity about = next(main, MineAboutUsActivity.class);
