@@ -1,0 +1,306 @@
+package com.privenix.teacher;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.privenix.backend.BackendServer;
+import com.privenix.backend.Data;
+import com.privenix.piggy_app.beans.lesson.AppSchedule;
+import com.privenix.piggy_app.beans.lesson.Lesson;
+import com.privenix.teacher.base.TeacherUrl;
+import com.privenix.teacher.ui.login.LoginMobileActivity;
+import com.privenix.teacher.ui.main.MainPageActivity;
+import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the main page, the month's schedule, lesson detail and cancelling a lesson. */
+public class ScheduleJobsTest extends AppTest {
+
+    private ActivityController<MainPageActivity> main;
+
+    @Test
+    public void mainPageSwitchesTabsAndKeepsEachFragment() {
+        MainPageActivity page = signIn();
+        Fragment schedule = tab(page, "schedule");
+        int days = scheduleList().getAdapter().getCount();
+        assertEquals(page.getString(R.string.schedule), text(page, R.id.baseTitle));
+        assertNull(tab(page, "lessonLog"));
+
+        click(page.findViewById(R.id.lessonLogTabTextView));
+        assertTrue(schedule.isHidden() && !tab(page, "lessonLog").isHidden());
+        click(page.findViewById(R.id.mineTabTextView));
+        Fragment mine = tab(page, "mine");
+        assertTrue(tab(page, "lessonLog").isHidden() && !mine.isHidden());
+        assertEquals(page.getString(R.string.owner), ((TextView) mine.getView().findViewById(R.id.baseTitle)).getText().toString());
+
+        click(page.findViewById(R.id.scheduleTabTextView));
+        assertSame(schedule, tab(page, "schedule"));
+        assertTrue(!schedule.isHidden() && mine.isHidden());
+        assertEquals(days, scheduleList().getAdapter().getCount());
+    }
+
+    @Test
+    public void scheduleShowsTheMonthAndOpensALesson() {
+        MainPageActivity page = signIn();
+        ListView list = scheduleList();
+        String today = Data.fmt(System.currentTimeMillis(), Data.D);
+        int lastPast = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            AppSchedule day = (AppSchedule) list.getAdapter().getItem(i);
+            assertEquals(Data.fmt(System.currentTimeMillis(), Data.YM), day.getDay().substring(0, 7));
+            TextView header = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.dateTextView);
+            int colour = day.getTimeliness() == 0 ? R.color.appLightPurple : day.getTimeliness() < 0 ? R.color.appGray : R.color.appWhite;
+            assertEquals(ContextCompat.getColor(page, colour), ((ColorDrawable) header.getBackground()).getColor());
+            if (day.getDay().compareTo(today) <= 0) lastPast = i;
+        }
+        assertEquals(Math.max(lastPast, 0), shadowOf(list).getSmoothScrolledPosition());
+
+        List<String> earlier = lessonRow(list, "L_EARLIER");
+        assertEquals(page.getString(R.string.finish_schedule), earlier.get(earlier.size() - 1));
+        List<String> soon = lessonRow(list, "L_SOON");
+        Data.Lesson l = BackendServer.data().lessons.get("L_SOON");
+        assertEquals(Data.fmt(l.start, "HH:mm") + "-" + Data.fmt(l.end, "HH:mm"), soon.get(0));
+        assertEquals("Lily", soon.get(1));
+
+        ScheduleLessonDetailActivity detail = openLesson(page, list, "L_SOON");
+        assertEquals("Lily", text(detail, R.id.studentName));
+
+        click(page.findViewById(R.id.nextMonthImageView));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(Data.fmt(next.getTimeInMillis(), "yyyy年MM月"), text(page, R.id.dateTextView));
+        assertNotNull(find(list, "L_NM_2"));
+    }
+
+    @Test
+    public void detailOfAComingLesson() {
+        MainPageActivity page = signIn();
+        ScheduleLessonDetailActivity detail = openLesson(page, scheduleList(), "L_SOON_NEXT");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.notOnClassLinearLayout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
+        assertEquals(detail.getString(R.string.switch_class), text(detail, R.id.baseRightTextView));
+        Data.Lesson l = BackendServer.data().lessons.get("L_SOON_NEXT");
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(l.start);
+        int[] week = {R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday,
+                R.string.friday, R.string.saturday};
+        assertEquals(Data.fmt(l.start, "yyyy/MM/dd") + "(" + detail.getString(week[c.get(Calendar.DAY_OF_WEEK) - 1]) + ") "
+                + Data.fmt(l.start, "HH:mm") + "-" + Data.fmt(l.end, "HH:mm"), text(detail, R.id.allLessonsDurationTextView));
+        assertEquals(detail.getString(R.string.lesson_length_55), text(detail, R.id.lessonsDurationTextView));
+        assertEquals("1.0", text(detail, R.id.useDurationTextView));
+        assertEquals("English", text(detail, R.id.cardsDetailLanguageTextView));
+    }
+
+    @Test
+    public void cancelLessonFromTheSchedule() {
+        MainPageActivity page = signIn();
+        main.pause().stop();
+        ScheduleLessonDetailActivity detail = openLesson(page, scheduleList(), "L_SOON_NEXT");
+        click(detail.findViewById(R.id.detailCancelTextView));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.submitTextView));
+        waitUntil(detail::isFinishing);
+        assertEquals("7", BackendServer.data().lessons.get("L_SOON_NEXT").status);
+        assertEquals("L_SOON_NEXT", BackendServer.data().cancels.get(BackendServer.data().cancels.size() - 1).lesson);
+
+        main.restart().resume();
+        ListView list = scheduleList();
+        waitUntil(() -> find(list, "L_SOON_NEXT") != null && "7".equals(find(list, "L_SOON_NEXT").getLessonStatus()));
+    }
+
+    @Test
+    public void cancelIsRefusedForCancelledSoonAndStartedLessons() {
+        signIn();
+        BackendServer.data().lessons.get("L_SOON_NEXT").start -= 75 * Data.MIN;
+        String[][] cases = {{"L_CANCELLED", "do_not_repeat_cancel_adjust"}, {"L_SOON", "is_going_start"},
+                {"L_SOON_NEXT", "already_start"}};
+        for (String[] c : cases) {
+            ScheduleLessonDetailActivity detail = detail(c[0]);
+            String status = BackendServer.data().lessons.get(c[0]).status;
+            click(detail.findViewById(R.id.detailCancelTextView));
+            assertEquals(detail.getString(detail.getResources().getIdentifier(c[1], "string", detail.getPackageName())), lastToast());
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals(status, BackendServer.data().lessons.get(c[0]).status);
+        }
+    }
+
+    @Test
+    public void detailLayoutForEachStatusGroup() {
+        signIn();
+        // "1" past its end: held layout with the attendance line.
+        ScheduleLessonDetailActivity d = detail("L_ABSENT");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
+        assertEquals(d.getString(R.string.student_absent), text(d, R.id.onStatusTextView));
+        assertEquals("0", text(d, R.id.classDurationTextView));
+        // "8" before its end: coming layout.
+        d = detail("L_CANCELLED");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.notOnClassLinearLayout).getVisibility());
+        // "2": held, consumed and compensated hours, the popup menu.
+        d = detail("L_LATE");
+        assertEquals(d.getString(R.string.teacher_late), text(d, R.id.onStatusTextView));
+        Data.Lesson late = BackendServer.data().lessons.get("L_LATE");
+        assertEquals(Data.fmt(late.start + 6 * Data.MIN, "yyyy/MM/dd HH:mm:ss"), text(d, R.id.teacherInTextView));
+        assertEquals("1.0", text(d, R.id.useDurationAlreadyTextView));
+        assertEquals("0.5", text(d, R.id.giveDurationAlreadyTextView));
+        assertEquals(View.GONE, d.findViewById(R.id.threeLinearLayout).getVisibility());
+        click(d.findViewById(R.id.baseRightTextView));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // "6": platform, duration, content and the courseware action.
+        d = detail("L_LOGGED");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.threeLinearLayout).getVisibility());
+        assertEquals("Zoom", text(d, R.id.classStateTextView));
+        assertEquals("55" + d.getString(R.string.minute), text(d, R.id.threeClassDurationTextView));
+        assertEquals(d.getString(R.string.edit_courseware), text(d, R.id.baseRightTextView));
+        assertEquals(d.getString(R.string.normal), text(d, R.id.onStatusTextView));
+        // "4": placeholder, cancelled in red.
+        d = detail("L_PLACEHOLDER");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
+        assertEquals(d.getString(R.string.lesson_canceled), text(d, R.id.onStatusTextView));
+        assertEquals(ContextCompat.getColor(d, R.color.appRedPurple), ((TextView) d.findViewById(R.id.onStatusTextView)).getCurrentTextColor());
+        // "0": nothing bound.
+        BackendServer.data().lessons.get("L_COMING").status = "0";
+        d = detail("L_COMING");
+        assertEquals(View.GONE, d.findViewById(R.id.notOnClassLinearLayout).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
+    }
+
+    @Test
+    public void monthStepsAcrossAYearEndAndShowsEmptyMonths() throws Exception {
+        MainPageActivity page = signIn();
+        ListView list = scheduleList();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
+        Data.Lesson moved = BackendServer.data().lessons.get("L_COMING");
+        moved.start = new java.text.SimpleDateFormat(Data.HM).parse(year - 1 + "-12-30 10:00").getTime();
+        moved.end = moved.start + 55 * Data.MIN;
+
+        click(page.findViewById(R.id.dateTextView));
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        spin(wheels, 0, year);
+        spin(wheels, 1, 1);
+        click(((ViewGroup) wheels.getChildAt(0)).getChildAt(2));
+        waitUntil(() -> page.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
+        assertEquals(year + "年01月", text(page, R.id.dateTextView));
+        assertEquals(View.GONE, list.getVisibility());
+
+        click(page.findViewById(R.id.beforeMonthImageView));
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(year - 1 + "年12月", text(page, R.id.dateTextView));
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(find(list, "L_COMING"));
+
+        click(page.findViewById(R.id.nextMonthImageView));
+        waitUntil(() -> page.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
+        assertEquals(year + "年01月", text(page, R.id.dateTextView));
+
+        String url = TeacherUrl.scheduleList;
+        TeacherUrl.scheduleList = "http://127.0.0.1:1/piggy/scheduleList";
+        try {
+            click(page.findViewById(R.id.nextMonthImageView));
+            waitUntil(() -> page.findViewById(R.id.noNetLayout).getVisibility() == View.VISIBLE);
+        } finally {
+            TeacherUrl.scheduleList = url;
+        }
+    }
+
+    private MainPageActivity signIn() {
+        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
+        type(login, R.id.phoneNumEditText, ACCOUNT);
+        type(login, R.id.passwordEditText, PASSWORD);
+        click(login.findViewById(R.id.loginButton));
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainPageActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        waitUntil(() -> scheduleList().getAdapter().getCount() > 0);
+        return main.get();
+    }
+
+    private Fragment tab(MainPageActivity page, String tag) {
+        return page.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private ListView scheduleList() {
+        return (ListView) tab(main.get(), "schedule").getView().findViewById(R.id.scheduleListView);
+    }
+
+    private static Lesson find(ListView list, String id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (Lesson l : ((AppSchedule) list.getAdapter().getItem(i)).getLessonListByDay()) {
+                if (id.equals(l.getId())) return l;
+            }
+        }
+        return null;
+    }
+
+    /** The nested list of the day row that holds the lesson, and the lesson's position in it. */
+    private static Object[] lessonView(ListView list, String id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<Lesson> lessons = ((AppSchedule) list.getAdapter().getItem(i)).getLessonListByDay();
+            for (int j = 0; j < lessons.size(); j++) {
+                if (id.equals(lessons.get(j).getId())) {
+                    ListView inner = (ListView) list.getAdapter().getView(i, null, list).findViewById(R.id.scheduleTimeListView);
+                    return new Object[]{inner, j};
+                }
+            }
+        }
+        throw new AssertionError("no lesson " + id);
+    }
+
+    private static List<String> lessonRow(ListView list, String id) {
+        Object[] at = lessonView(list, id);
+        ListView inner = (ListView) at[0];
+        return shownTexts(inner.getAdapter().getView((Integer) at[1], null, inner));
+    }
+
+    private ScheduleLessonDetailActivity openLesson(MainPageActivity page, ListView list, String id) {
+        Object[] at = lessonView(list, id);
+        ListView inner = (ListView) at[0];
+        int position = (Integer) at[1];
+        inner.performItemClick(inner.getAdapter().getView(position, null, inner), position, position);
+        ScheduleLessonDetailActivity detail = next(page, ScheduleLessonDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.studentName).length() > 0);
+        return detail;
+    }
+
+    private ScheduleLessonDetailActivity detail(String id) {
+        Intent intent = new Intent(main.get(), ScheduleLessonDetailActivity.class);
+        intent.putExtra("lessonId", id);
+        ScheduleLessonDetailActivity detail = Robolectric.buildActivity(ScheduleLessonDetailActivity.class, intent).setup().get();
+        waitUntil(() -> text(detail, R.id.studentName).length() > 0);
+        return detail;
+    }
+
+    private static void spin(ViewGroup wheels, int index, int value) {
+        List<NumberPicker> pickers = new ArrayList<>();
+        ViewGroup row = (ViewGroup) wheels.getChildAt(1);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof NumberPicker) pickers.add((NumberPicker) row.getChildAt(i));
+        }
+        NumberPicker wheel = pickers.get(index);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), value);
+    }
+}
