@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.privenix.greendao.model.Message;
 
@@ -117,52 +118,7 @@ public class MessageDao extends AbstractDao<Message, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Message entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
- 
-        Integer userType = entity.getUserType();
-        if (userType != null) {
-            stmt.bindLong(3, userType);
-        }
- 
-        String messageType = entity.getMessageType();
-        if (messageType != null) {
-            stmt.bindString(4, messageType);
-        }
- 
-        String message = entity.getMessage();
-        if (message != null) {
-            stmt.bindString(5, message);
-        }
- 
-        String enMessage = entity.getEnMessage();
-        if (enMessage != null) {
-            stmt.bindString(6, enMessage);
-        }
- 
-        String messageBusinessId = entity.getMessageBusinessId();
-        if (messageBusinessId != null) {
-            stmt.bindString(7, messageBusinessId);
-        }
- 
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(8, status);
-        }
- 
-        java.util.Date createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(9, createTime.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -26,6 +27,11 @@ import com.privenix.greendao.model.Message;
 import com.privenix.teacher.R;
 import com.privenix.teacher.receiver.MyUnreadMessageUpdateReceiver;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +47,7 @@ public class TeacherBaseActivity extends FragmentActivity {
     private static final int PERMISSION_REQUEST = 1235;
 
     protected CoreApplication coreApplication;
+    private static final int REQUEST_PICK_IMAGE = 4321;
 
     private PermissionListener permissionListener;
 
@@ -191,6 +198,37 @@ public class TeacherBaseActivity extends FragmentActivity {
         if (!animate) {
             overridePendingTransition(0, 0);
         }
+    }
+
+    /** Opens the system picker for an image; the picked one reaches onImagePicked as a file. */
+    protected void pickImage() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_IMAGE);
+    }
+
+    /** The picked image, copied into the cache folder since an upload needs a file. */
+    protected void onImagePicked(File file) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return;
+        }
+        onImagePicked(file);
     }
 
     public void hideSoftInput() {

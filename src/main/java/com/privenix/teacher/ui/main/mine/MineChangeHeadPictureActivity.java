@@ -1,11 +1,8 @@
 package com.privenix.teacher.ui.main.mine;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -24,17 +21,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 更换头像：显示当前头像，从相册选择新图片并上传
  */
 public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
 
-    private static final int REQUEST_PICK_IMAGE = 1;
 
     private ImageView headPicImageView;
 
@@ -48,9 +40,7 @@ public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
         findViewById(R.id.choosePictureButton).setOnClickListener(new OnClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_PICK_IMAGE);
+                pickImage();
             }
         });
         setTitle();
@@ -71,40 +61,13 @@ public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
                 .into(headPicImageView);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = copyToCache(data.getData());
-            if (file != null) {
-                upload(file);
-            }
-        }
-    }
 
-    /**
-     * Copies the picked content into the cache folder, since the upload needs a file.
-     */
-    private File copyToCache(Uri uri) {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(getCacheDir(), "head_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            return file;
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
 
     /**
      * 上传头像，成功后显示新头像；个人信息页在 onResume 时重新加载
      */
-    private void upload(File file) {
+    @Override
+    protected void onImagePicked(File file) {
         RequestCall call = OkHttpUtils.post()
                 .url(TeacherUrl.uploadHeadPic)
                 .addHeader("token", AppSession.getToken())

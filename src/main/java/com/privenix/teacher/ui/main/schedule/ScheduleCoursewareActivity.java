@@ -1,11 +1,8 @@
 package com.privenix.teacher.ui.main.schedule;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
@@ -27,10 +24,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -40,7 +33,6 @@ import java.util.List;
  */
 public class ScheduleCoursewareActivity extends TeacherBaseActivity implements ScheduleCoursewareAdapter.Callback {
 
-    private static final int REQUEST_PICK_IMAGE = 1;
 
     private String lessonId;
     /**
@@ -179,9 +171,7 @@ public class ScheduleCoursewareActivity extends TeacherBaseActivity implements S
      */
     @Override
     public void addPic() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_PICK_IMAGE);
+        pickImage();
     }
 
     /**
@@ -199,40 +189,13 @@ public class ScheduleCoursewareActivity extends TeacherBaseActivity implements S
         setRightTextColor(canDelete ? R.color.appRightTextWhite : R.color.appTextGray);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = copyToCache(data.getData());
-            if (file != null) {
-                uploadCourseware(file);
-            }
-        }
-    }
 
-    /**
-     * Copies the picked content into the cache folder, since the upload needs a file.
-     */
-    private File copyToCache(Uri uri) {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(getCacheDir(), "courseware_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            return file;
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
 
     /**
      * 上传课件图片
      */
-    private void uploadCourseware(File file) {
+    @Override
+    protected void onImagePicked(File file) {
         RequestCall requestCall = OkHttpUtils.post()
                 .url(TeacherUrl.uploadCourseWare)
                 .addHeader("token", AppSession.getToken())
