@@ -9,8 +9,6 @@ import android.widget.Button;
 
 import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
-import com.privenix.core.util.AppSession;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonAdjustClassActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonAdjustClassFailActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonAdjustClassSuccessActivity;
@@ -20,13 +18,11 @@ import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
+import static com.privenix.backend.Data.fmt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +105,7 @@ public class AdjustJobTest extends AppTest {
 
     @Test
     public void cancelledOrSoonLessonsAreNotOpened() {
-        signIn();
+        signInFromStart();
         ScheduleLessonDetailActivity cancelled = detail("L_CANCELLED");
         click(cancelled.findViewById(R.id.baseRightTextView));
         assertEquals(cancelled.getString(R.string.do_not_repeat_cancel_adjust), lastToast());
@@ -121,26 +117,15 @@ public class AdjustJobTest extends AppTest {
         assertNull(shadowOf(soon).peekNextStartedActivity());
     }
 
-    private static void signIn() {
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> !AppSession.getToken().isEmpty());
-        while (shadowOf(login).getNextStartedActivity() != null) ;
-    }
-
-
     /** The lesson detail as the schedule opens it, loaded, with the switch-class action shown. */
     private static ScheduleLessonDetailActivity detail(String lessonId) {
-        Intent intent = new Intent().putExtra("lessonId", lessonId);
-        ScheduleLessonDetailActivity detail = Robolectric.buildActivity(ScheduleLessonDetailActivity.class, intent).setup().get();
-        waitUntil(() -> detail.getString(R.string.switch_class).equals(text(detail, R.id.baseRightTextView)));
+        ScheduleLessonDetailActivity detail = lessonDetail(lessonId);
+        assertEquals(detail.getString(R.string.switch_class), text(detail, R.id.baseRightTextView));
         return detail;
     }
 
     private static ScheduleLessonAdjustClassActivity openAdjust(String lessonId) {
-        signIn();
+        signInFromStart();
         ScheduleLessonDetailActivity detail = detail(lessonId);
         click(detail.findViewById(R.id.baseRightTextView));
         return next(detail, ScheduleLessonAdjustClassActivity.class);
@@ -182,9 +167,5 @@ public class AdjustJobTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String fmt(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
 }

@@ -8,11 +8,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.bumptech.glide.Glide;
 import com.privenix.backend.BackendServer;
+import com.privenix.greendao.GreenDaoManager;
+import com.privenix.greendao.gen.MessageDao;
+import com.privenix.teacher.ui.WelcomeActivity;
+import com.privenix.teacher.ui.login.LoginMobileActivity;
+import com.privenix.teacher.ui.main.MainPageActivity;
+import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowListView;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,10 +47,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: the backend replacement in-process, permissions granted, helpers to drive screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.RecordedScroll.class)
 public abstract class AppTest {
 
     public static final String ACCOUNT = "anna01";
     public static final String PASSWORD = "piggy123";
+
+    /**
+     * A smooth scroll is only recorded (getSmoothScrolledPosition): Robolectric runs frames back to back
+     * inside idle(), and a scroll over rows that re-measure as they bind (the schedule) never ends there.
+     */
+    @Implements(ListView.class)
+    public static class RecordedScroll extends ShadowListView {
+        @Implementation
+        @Override
+        protected void smoothScrollToPosition(int position) {
+            super.smoothScrollToPosition(position);
+        }
+    }
 
     @BeforeClass
     public static void startBackend() {
@@ -55,6 +82,8 @@ public abstract class AppTest {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        // Glide outlives a test: a load left running would hold its key and stall the same load later.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */
@@ -90,11 +119,67 @@ public abstract class AppTest {
 
     /** The activity the app started last from this one, created and resumed. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    /** The same, as a controller to drive its lifecycle. */
+    protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " but got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Signs in from the launcher as on a first run (Welcome, start, sign-in screen): the main page the app opens. */
+    protected static ActivityController<MainPageActivity> signInFromStart() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        click(welcome.findViewById(R.id.startLoginButton));
+        return started(signIn(next(welcome, LoginMobileActivity.class), ACCOUNT, PASSWORD), MainPageActivity.class);
+    }
+
+    /** Signs in on a new sign-in screen (as after signing out); returns it once the main page is started or an error shown. */
+    protected static LoginMobileActivity signIn(String account, String password) {
+        return signIn(Robolectric.buildActivity(LoginMobileActivity.class).setup().get(), account, password);
+    }
+
+    private static LoginMobileActivity signIn(LoginMobileActivity login, String account, String password) {
+        type(login, R.id.phoneNumEditText, account);
+        type(login, R.id.passwordEditText, password);
+        click(login.findViewById(R.id.loginButton));
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || error(login, R.id.passwordEditText).length() > 0);
+        return login;
+    }
+
+    /** The error a material EditText shows, "" when none. */
+    protected static String error(Activity activity, int id) {
+        CharSequence error = ((com.rey.material.widget.EditText) activity.findViewById(id)).getError();
+        return error == null ? "" : error.toString();
+    }
+
+    /** A lesson's detail as the schedule opens it, loaded. */
+    protected static ScheduleLessonDetailActivity lessonDetail(String lessonId) {
+        Intent intent = new Intent().putExtra("lessonId", lessonId);
+        ScheduleLessonDetailActivity detail = Robolectric.buildActivity(ScheduleLessonDetailActivity.class, intent).setup().get();
+        waitUntil(() -> text(detail, R.id.studentName).length() > 0);
+        return detail;
+    }
+
+    /** Row i of a list, bound by its adapter. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Lets the click guards' interval pass, then taps row i. */
+    protected static void clickRow(ListView list, int i) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        list.performItemClick(row(list, i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's stored messages (greendao). */
+    protected static MessageDao messages() {
+        return GreenDaoManager.getInstance(RuntimeEnvironment.getApplication()).getmDaoSession().getMessageDao();
     }
 
     /** Text of the newest toast (overrideUI.Toast shows its own view). */

@@ -18,7 +18,6 @@ import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
 import com.privenix.core.app.CoreApplication;
 import com.privenix.teacher.easemob.FloatWindow;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleClassroomActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
@@ -51,9 +50,9 @@ public class ClassroomJobTest extends AppTest {
 
     @Test
     public void enterCallAcceptedExitToOtherPlatform() {
-        signIn();
+        signInFromStart();
         Data.Lesson lesson = BackendServer.data().lessons.get("L_SOON");
-        ScheduleClassroomActivity room = enter(detail("L_SOON"));
+        ScheduleClassroomActivity room = enter(lessonDetail("L_SOON"));
         assertEquals("Lily", text(room, R.id.otherName));
         assertTrue(lesson.teacherIn);
 
@@ -75,19 +74,19 @@ public class ClassroomJobTest extends AppTest {
     public void refusalsBeforeEntering() {
         Data.Lesson lesson = BackendServer.data().lessons.get("L_SOON");
         BackendServer.data().teacher.imUsername = "";
-        signIn();
-        ScheduleLessonDetailActivity detail = detail("L_SOON");
+        signInFromStart();
+        ScheduleLessonDetailActivity detail = lessonDetail("L_SOON");
         click(detail.findViewById(R.id.enterClassTextView));
         assertEquals(detail.getString(R.string.no_letter_id), lastToast());
 
         BackendServer.data().teacher.imUsername = "t_anna01";
-        signIn();
-        detail = detail("L_NO_IM");
+        next(signIn(ACCOUNT, PASSWORD), MainPageActivity.class);
+        detail = lessonDetail("L_NO_IM");
         click(detail.findViewById(R.id.enterClassTextView));
         assertEquals(detail.getString(R.string.opposite_no_letter_id), lastToast());
 
         ShadowSettings.setCanDrawOverlays(false);
-        detail = detail("L_SOON");
+        detail = lessonDetail("L_SOON");
         click(detail.findViewById(R.id.enterClassTextView));
         assertEquals(detail.getString(R.string.refused_later_try), lastToast());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(detail).getNextStartedActivity().getAction());
@@ -97,9 +96,9 @@ public class ClassroomJobTest extends AppTest {
 
     @Test
     public void refusedEnterClassroomShowsTheServersMessage() {
-        signIn();
+        signInFromStart();
         EMClient.getInstance().logout(true);
-        ScheduleLessonDetailActivity detail = detail("L_LATER");
+        ScheduleLessonDetailActivity detail = lessonDetail("L_LATER");
         click(detail.findViewById(R.id.enterClassTextView));
         settle();
         assertEquals("上课前15分钟才能进入教室", text(ShadowDialog.getLatestDialog(), R.id.dialogTitleTextView));
@@ -110,14 +109,14 @@ public class ClassroomJobTest extends AppTest {
 
     @Test
     public void unansweredCallsLeaveTheClassroom() {
-        signIn();
+        signInFromStart();
         Data.Lesson lesson = BackendServer.data().lessons.get("L_SOON");
-        ScheduleClassroomActivity room = enter(detail("L_SOON"));
+        ScheduleClassroomActivity room = enter(lessonDetail("L_SOON"));
         // The student is offline: the page closes, the detail's offline callback leaves the classroom.
         call(CallState.DISCONNECTED, CallError.ERROR_UNAVAILABLE);
         waitUntil(() -> room.isFinishing() && !lesson.teacherIn);
 
-        ScheduleClassroomActivity again = enter(detail("L_SOON"));
+        ScheduleClassroomActivity again = enter(lessonDetail("L_SOON"));
         assertTrue(lesson.teacherIn);
         call(CallState.DISCONNECTED, CallError.REJECTED);
         waitUntil(() -> again.isFinishing() && !lesson.teacherIn);
@@ -126,10 +125,10 @@ public class ClassroomJobTest extends AppTest {
 
     @Test
     public void otherPlatformOfferedUntil25MinutesAfterTheStart() {
-        signIn();
+        signInFromStart();
         Data.Lesson lesson = BackendServer.data().lessons.get("L_SOON");
         // Entering 10 minutes before the start (the page reads it to the minute): offered for 34-35 minutes.
-        ScheduleClassroomActivity room = enter(detail("L_SOON"));
+        ScheduleClassroomActivity room = enter(lessonDetail("L_SOON"));
         later(33);
         assertTrue(exitOffersOtherPlatform(room));
         later(3);
@@ -137,14 +136,14 @@ public class ClassroomJobTest extends AppTest {
         waitUntil(room::isFinishing);
         // Entering 10 minutes after the start: offered for 15 more minutes.
         startAt(lesson, System.currentTimeMillis() - 10 * MIN);
-        room = enter(detail("L_SOON"));
+        room = enter(lessonDetail("L_SOON"));
         later(12);
         assertTrue(exitOffersOtherPlatform(room));
         later(4);
         assertFalse(exitOffersOtherPlatform(room));
         // Entering 30 minutes after the start: not offered.
         startAt(lesson, System.currentTimeMillis() - 30 * MIN);
-        room = enter(detail("L_SOON"));
+        room = enter(lessonDetail("L_SOON"));
         assertFalse(exitOffersOtherPlatform(room));
         waitUntil(room::isFinishing);
         assertFalse(lesson.otherPlatform);
@@ -157,8 +156,8 @@ public class ClassroomJobTest extends AppTest {
         // The lesson ends in 5 minutes and the next one follows it at once.
         startAt(first, System.currentTimeMillis() - 50 * MIN);
         startAt(next, first.end);
-        signIn();
-        ScheduleClassroomActivity room = enter(detail("L_SOON"));
+        signInFromStart();
+        ScheduleClassroomActivity room = enter(lessonDetail("L_SOON"));
         call(CallState.ACCEPTED, CallError.ERROR_NONE);
         settle();
         later(6);
@@ -180,8 +179,8 @@ public class ClassroomJobTest extends AppTest {
 
     @Test
     public void floatingWindowKeepsTheCall() {
-        signIn();
-        ScheduleLessonDetailActivity detail = detail("L_SOON");
+        signInFromStart();
+        ScheduleLessonDetailActivity detail = lessonDetail("L_SOON");
         ScheduleClassroomActivity room = enter(detail);
         call(CallState.ACCEPTED, CallError.ERROR_NONE);
         settle();
@@ -204,7 +203,7 @@ public class ClassroomJobTest extends AppTest {
 
     @Test
     public void incomingCallAnswered() {
-        signIn();
+        signInFromStart();
         Data.Lesson lesson = BackendServer.data().lessons.get("L_SOON");
         EMClient.getInstance().callManager().deliverIncomingCall("s_lily", "{\"lessonId\":\"L_SOON\",\"nickname\":\"Lily\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -231,24 +230,6 @@ public class ClassroomJobTest extends AppTest {
             EMClient.getInstance().callManager().endCall();
         } catch (HyphenateException ignored) {
         }
-    }
-
-    private static void signIn() {
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainPageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The lesson's detail as the schedule opens it, loaded. */
-    private static ScheduleLessonDetailActivity detail(String lessonId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleLessonDetailActivity.class)
-                .putExtra("lessonId", lessonId);
-        ScheduleLessonDetailActivity detail = Robolectric.buildActivity(ScheduleLessonDetailActivity.class, intent).setup().get();
-        waitUntil(() -> text(detail, R.id.studentName).length() > 0);
-        return detail;
     }
 
     /** Taps enter class and opens the classroom it starts, its lesson detail loaded. */

@@ -13,15 +13,12 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.privenix.backend.BackendServer;
-import com.privenix.core.util.AppSession;
 import com.privenix.teacher.adapter.schedule.ScheduleCoursewareAdapter;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleCoursewareActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleWatchCourseActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -115,8 +112,7 @@ public class CoursewareJobsTest extends AppTest {
     public void counterOnTheFirstImageAndAfterARestart() {
         ScheduleCoursewareActivity courseware = fromPopup("L_EARLIER");
         click(tile(courseware, 0).findViewById(R.id.imageView));
-        ActivityController<ScheduleWatchCourseActivity> controller = Robolectric.buildActivity(
-                ScheduleWatchCourseActivity.class, shadowOf(courseware).getNextStartedActivity()).setup();
+        ActivityController<ScheduleWatchCourseActivity> controller = started(courseware, ScheduleWatchCourseActivity.class);
         ScheduleWatchCourseActivity watch = controller.get();
         waitUntil(() -> "1/3".equals(text(watch, R.id.textView)));
         // back from elsewhere: the images load again, once
@@ -172,21 +168,11 @@ public class CoursewareJobsTest extends AppTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
-    private static void signIn() {
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> !AppSession.getToken().isEmpty());
-        while (shadowOf(login).getNextStartedActivity() != null) ;
-    }
-
-    /** The lesson detail as the schedule opens it, loaded (the given layout shown). */
+    /** Signed in, the lesson detail as the schedule opens it, loaded with the given layout shown. */
     private static ScheduleLessonDetailActivity detail(String lessonId, int layout) {
-        signIn();
-        Intent intent = new Intent().putExtra("lessonId", lessonId);
-        ScheduleLessonDetailActivity detail = Robolectric.buildActivity(ScheduleLessonDetailActivity.class, intent).setup().get();
-        waitUntil(() -> detail.findViewById(layout).getVisibility() == View.VISIBLE);
+        signInFromStart();
+        ScheduleLessonDetailActivity detail = lessonDetail(lessonId);
+        assertEquals(View.VISIBLE, detail.findViewById(layout).getVisibility());
         return detail;
     }
 

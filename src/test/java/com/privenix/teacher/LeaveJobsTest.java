@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
 import com.privenix.teacher.base.TeacherUrl;
-import com.privenix.teacher.ui.WelcomeActivity;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.mine.MineLeaveActivity;
 import com.privenix.teacher.ui.main.mine.MineLeaveRecordListActivity;
@@ -40,14 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeaveJobsTest extends AppTest {
 
     private MineLeaveRecordListActivity records() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        click(welcome.findViewById(R.id.startLoginButton));
-        LoginMobileActivity login = next(welcome, LoginMobileActivity.class);
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainPageActivity main = next(login, MainPageActivity.class);
+        MainPageActivity main = signInFromStart().get();
         click(main.findViewById(R.id.mineTabTextView));
         click(main.findViewById(R.id.rl_owner_leaverecord));
         MineLeaveRecordListActivity list = next(main, MineLeaveRecordListActivity.class);
@@ -62,16 +53,16 @@ public class LeaveJobsTest extends AppTest {
 
     /** The month header of group i. */
     private static String month(Activity a, int i) {
-        return ((TextView) months(a).getAdapter().getView(i, null, months(a)).findViewById(R.id.dateTextView)).getText().toString();
+        return ((TextView) row(months(a), i).findViewById(R.id.dateTextView)).getText().toString();
     }
 
     /** The records of month i, bound by the screen's adapters. */
     private static ListView inner(Activity a, int i) {
-        return (ListView) months(a).getAdapter().getView(i, null, months(a)).findViewById(R.id.leaveListView);
+        return (ListView) row(months(a), i).findViewById(R.id.leaveListView);
     }
 
     private static View record(Activity a, int i, int j) {
-        return inner(a, i).getAdapter().getView(j, null, inner(a, i));
+        return row(inner(a, i), j);
     }
 
     /** Submit time, dates, days, status, and the cancel action when it shows. */

@@ -1,6 +1,5 @@
 package com.privenix.teacher;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -8,9 +7,8 @@ import android.widget.TextView;
 
 import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
+import com.privenix.core.util.AppSession;
 import com.privenix.piggy_app.beans.lesson.AttendLessonRequest;
-import com.privenix.teacher.ui.WelcomeActivity;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.lessonLog.LessonLogAddLogActivity;
 import com.privenix.teacher.ui.main.lessonLog.LessonLogAdjustClassDetailActivity;
@@ -19,16 +17,13 @@ import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
+import static com.privenix.backend.Data.fmt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,20 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the lesson-log tab's three lists, the adjust detail and adding a lesson log. */
 public class LessonLogJobsTest extends AppTest {
 
-    /** Signs in from the launcher (switching to English first if asked) and opens the lesson-log tab. */
+    /** Signs in from the launcher (with English chosen before, if asked) and opens the lesson-log tab. */
     private static MainPageActivity lessonLogTab(boolean english) {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        if (english) {
-            click(welcome.findViewById(R.id.changeLanguageView));
-            welcome = next(welcome, WelcomeActivity.class);
-        }
-        click(welcome.findViewById(R.id.startLoginButton));
-        LoginMobileActivity login = next(welcome, LoginMobileActivity.class);
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainPageActivity main = next(login, MainPageActivity.class);
+        if (english) AppSession.setLanguage("en");
+        MainPageActivity main = signInFromStart().get();
         click(main.findViewById(R.id.lessonLogTabTextView));
         waitUntil(() -> list(main) != null && list(main).getCount() > 0);
         return main;
@@ -67,15 +52,6 @@ public class LessonLogJobsTest extends AppTest {
         return null;
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static void clickRow(ListView list, int i) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        list.performItemClick(row(list, i), i, i);
-    }
-
     private static void tab(MainPageActivity main, int id, int count) {
         ListView before = list(main);
         click(main.findViewById(id));
@@ -88,10 +64,6 @@ public class LessonLogJobsTest extends AppTest {
         }
     }
 
-    private static String fmt(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(time);
-    }
-
     /** "yyyy/MM/dd(Mon) HH:mm-HH:mm" as the English screens show a lesson's time. */
     private static String shownTime(long start, long end) {
         return fmt(start, "yyyy/MM/dd(EEE) HH:mm") + "-" + fmt(end, "HH:mm");
@@ -100,8 +72,7 @@ public class LessonLogJobsTest extends AppTest {
     /** The lesson detail of the newest held lesson (L_EARLIER, the lesson list's first row). */
     private static ActivityController<ScheduleLessonDetailActivity> heldLesson(MainPageActivity main) {
         clickRow(list(main), 0);
-        ActivityController<ScheduleLessonDetailActivity> detail = Robolectric.buildActivity(
-                ScheduleLessonDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<ScheduleLessonDetailActivity> detail = started(main, ScheduleLessonDetailActivity.class);
         waitUntil(() -> text(detail.get(), R.id.studentName).length() > 0);
         assertEquals("L_EARLIER", detail.get().getIntent().getStringExtra("lessonId"));
         return detail;

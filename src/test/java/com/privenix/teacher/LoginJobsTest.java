@@ -253,22 +253,7 @@ public class LoginJobsTest extends AppTest {
         assertNull(shadowOf(reset).peekNextStartedActivity());
     }
 
-    /** Signs in on a new sign-in screen and waits for the reply (main page opened or error shown). */
-    private static LoginMobileActivity signIn(String account, String password) {
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.phoneNumEditText, account);
-        type(login, R.id.passwordEditText, password);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || error(login, R.id.passwordEditText).length() > 0);
-        return login;
-    }
-
     private static String field(Activity activity, int id) {
         return ((com.rey.material.widget.EditText) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((com.rey.material.widget.EditText) activity.findViewById(id)).getError();
-        return error == null ? "" : error.toString();
     }
 }

@@ -10,11 +10,8 @@ import android.widget.ListView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.privenix.core.util.AppSession;
-import com.privenix.greendao.GreenDaoManager;
 import com.privenix.greendao.gen.MessageDao;
 import com.privenix.greendao.model.Message;
-import com.privenix.teacher.ui.WelcomeActivity;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.mine.MineLeaveRecordListActivity;
 import com.privenix.teacher.ui.main.mine.MineMessageActivity;
@@ -24,11 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -45,14 +39,7 @@ public class MessageJobsTest extends AppTest {
     private static final long NOW = System.currentTimeMillis();
 
     private MainPageActivity mineTab() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        click(welcome.findViewById(R.id.startLoginButton));
-        LoginMobileActivity login = next(welcome, LoginMobileActivity.class);
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainPageActivity main = next(login, MainPageActivity.class);
+        MainPageActivity main = signInFromStart().get();
         click(main.findViewById(R.id.mineTabTextView));
         return main;
     }
@@ -66,10 +53,6 @@ public class MessageJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MessageDao dao() {
-        return GreenDaoManager.getInstance(RuntimeEnvironment.getApplication()).getmDaoSession().getMessageDao();
-    }
-
     private static MineMessageActivity openList(MainPageActivity main) {
         click(main.findViewById(R.id.rl_owner_message));
         return next(main, MineMessageActivity.class);
@@ -79,24 +62,12 @@ public class MessageJobsTest extends AppTest {
         return (ListView) a.findViewById(R.id.messageListView);
     }
 
-    /** Row i, bound by the screen's adapter. */
-    private static View rowView(Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
-    }
-
     private static List<String> row(Activity a, int i) {
-        return shownTexts(rowView(a, i));
-    }
-
-    private static void tapRow(Activity a, int i) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        ListView lv = list(a);
-        lv.performItemClick(rowView(a, i), i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        return shownTexts(row(list(a), i));
     }
 
     private static void check(Activity a, int i) {
-        rowView(a, i).findViewById(R.id.checkBox).performClick();
+        row(list(a), i).findViewById(R.id.checkBox).performClick();
     }
 
     private static String badge(MainPageActivity main) {
@@ -111,7 +82,7 @@ public class MessageJobsTest extends AppTest {
         push("LESSON_REMIND", "十分钟后上课", "L_SOON", 0);
         push("SYSTEM_MESSAGE", "系统维护", "M1", 1);
         assertEquals("2", badge(main));
-        Message m = dao().queryBuilder().where(MessageDao.Properties.MessageType.eq("LESSON_REMIND")).unique();
+        Message m = messages().queryBuilder().where(MessageDao.Properties.MessageType.eq("LESSON_REMIND")).unique();
         assertEquals(AppSession.getUserId(), m.getUserId());
         assertEquals(Integer.valueOf(3), m.getUserType());
         assertEquals(Arrays.asList("十分钟后上课", "en 十分钟后上课", "L_SOON", "0"),
@@ -147,18 +118,18 @@ public class MessageJobsTest extends AppTest {
         View edit = screen.findViewById(R.id.baseRightTextView);
         // Edit, nothing checked, delete: edit mode ends, nothing goes.
         click(edit);
-        assertEquals(View.VISIBLE, rowView(screen, 0).findViewById(R.id.checkBox).getVisibility());
+        assertEquals(View.VISIBLE, row(list(screen), 0).findViewById(R.id.checkBox).getVisibility());
         assertEquals("取消", text(screen, R.id.baseLeftTextView));
         click(edit);
         assertEquals("编辑", text(screen, R.id.baseRightTextView));
-        assertEquals(View.GONE, rowView(screen, 0).findViewById(R.id.checkBox).getVisibility());
-        assertEquals(25, dao().count());
+        assertEquals(View.GONE, row(list(screen), 0).findViewById(R.id.checkBox).getVisibility());
+        assertEquals(25, messages().count());
         // Edit, check, cancel: nothing goes and the check is gone.
         click(edit);
         check(screen, 1);
         click(screen.findViewById(R.id.baseLeftToolbar));
         assertEquals("编辑", text(screen, R.id.baseRightTextView));
-        assertEquals(25, dao().count());
+        assertEquals(25, messages().count());
         assertFalse(screen.isFinishing());
         // All loaded, then two checked rows deleted: the newest 20 again, and load more brings the rest.
         SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.mineMessageSmartRefresh);
@@ -170,8 +141,8 @@ public class MessageJobsTest extends AppTest {
         check(screen, 1);
         check(screen, 22);
         click(edit);
-        assertEquals(23, dao().count());
-        assertEquals(0, dao().queryBuilder().where(MessageDao.Properties.Message.in("第1条", "第22条")).count());
+        assertEquals(23, messages().count());
+        assertEquals(0, messages().queryBuilder().where(MessageDao.Properties.Message.in("第1条", "第22条")).count());
         assertEquals(20, list(screen).getAdapter().getCount());
         assertEquals("第0条", row(screen, 0).get(2));
         assertEquals("第2条", row(screen, 1).get(2));
@@ -190,24 +161,24 @@ public class MessageJobsTest extends AppTest {
         assertEquals("4", badge(main));
         MineMessageActivity screen = openList(main);
 
-        tapRow(screen, 3);
+        clickRow(list(screen), 3);
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MineMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("M1", detail.getStringExtra("messageId"));
-        assertEquals(View.GONE, rowView(screen, 3).findViewById(R.id.unReadMessageCountTextView).getVisibility());
+        assertEquals(View.GONE, row(list(screen), 3).findViewById(R.id.unReadMessageCountTextView).getVisibility());
         assertEquals("3", badge(main));
 
-        tapRow(screen, 2);
+        clickRow(list(screen), 2);
         assertEquals(MineLeaveRecordListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        tapRow(screen, 1);
+        clickRow(list(screen), 1);
         Intent lesson = shadowOf(screen).getNextStartedActivity();
         assertEquals(ScheduleLessonDetailActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("L_ADJUSTING", lesson.getStringExtra("lessonId"));
-        tapRow(screen, 0);
+        clickRow(list(screen), 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", badge(main));
-        assertEquals(0, dao().queryBuilder().where(MessageDao.Properties.Status.eq("0")).count());
+        assertEquals(0, messages().queryBuilder().where(MessageDao.Properties.Status.eq("0")).count());
     }
 
     @Test
@@ -215,7 +186,7 @@ public class MessageJobsTest extends AppTest {
         MainPageActivity main = mineTab();
         push("SYSTEM_MESSAGE", "旧通知", "M_GONE", 0);
         MineMessageActivity screen = openList(main);
-        tapRow(screen, 0);
+        clickRow(list(screen), 0);
         waitUntil(() -> "消息不存在".equals(lastToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -225,7 +196,7 @@ public class MessageJobsTest extends AppTest {
         MainPageActivity main = mineTab();
         push("SYSTEM_MESSAGE", "系统维护", "M1", 0);
         MineMessageActivity screen = openList(main);
-        tapRow(screen, 0);
+        clickRow(list(screen), 0);
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         MineMessageDetailActivity detail = next(screen, MineMessageDetailActivity.class);
         assertEquals("系统消息", text(detail, R.id.baseTitle));

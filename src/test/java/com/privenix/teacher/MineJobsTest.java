@@ -18,15 +18,11 @@ import com.privenix.backend.Data;
 import com.privenix.core.util.AppSession;
 import com.privenix.core.util.DecimalUtil;
 import com.privenix.core.util.SwitchView;
-import com.privenix.greendao.GreenDaoManager;
-import com.privenix.greendao.gen.MessageDao;
 import com.privenix.greendao.model.Message;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.mine.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,28 +48,11 @@ public class MineJobsTest extends AppTest {
 
     private static final String FILES = BackendServer.BASE + "/files/";
 
-    /** Signs in on the login screen (language "cn", as Welcome stores it on a first run). */
-    private static ActivityController<MainPageActivity> signIn(String password) {
-        AppSession.setLanguage("cn");
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, password);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return controller(login, MainPageActivity.class);
-    }
-
-    private static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /** Clicks a row of the current screen and opens the screen it starts; the current one stops. */
     private static <T extends Activity> ActivityController<T> open(ActivityController<?> from, View row, Class<T> type) {
         click(row);
         from.pause().stop();
-        return controller(from.get(), type);
+        return started(from.get(), type);
     }
 
     private static <T extends Activity> T row(ActivityController<?> from, int id, Class<T> type) {
@@ -90,7 +69,7 @@ public class MineJobsTest extends AppTest {
     }
 
     private static ActivityController<MineSettingsActivity> settings() {
-        ActivityController<MainPageActivity> main = signIn(PASSWORD);
+        ActivityController<MainPageActivity> main = signInFromStart();
         return open(main, mineTab(main.get()).findViewById(R.id.baseRightImageView), MineSettingsActivity.class);
     }
 
@@ -116,13 +95,9 @@ public class MineJobsTest extends AppTest {
         return m;
     }
 
-    private static MessageDao messages() {
-        return GreenDaoManager.getInstance(RuntimeEnvironment.getApplication()).getmDaoSession().getMessageDao();
-    }
-
     @Test
     public void teacherCardShowsTheTeacherRefreshesAndOpensTheRows() {
-        MainPageActivity main = signIn(PASSWORD).get();
+        MainPageActivity main = signInFromStart().get();
         View mine = mineTab(main);
         assertEquals("我的", t(mine, R.id.baseTitle));
         assertEquals(R.mipmap.ic_woman_orange, shownRes(mine, R.id.imageView));
@@ -152,7 +127,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void unreadBadgeCountsBelow100AndShows99PlusFrom100() {
-        View mine = mineTab(signIn(PASSWORD).get());
+        View mine = mineTab(signInFromStart().get());
         TextView count = (TextView) mine.findViewById(R.id.unReadMessageCountTextView);
         TextView more = (TextView) mine.findViewById(R.id.unReadMessageCountTextView1);
         assertEquals(View.GONE, count.getVisibility());
@@ -174,7 +149,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void profileShowsTheTeacherAndANewPictureReplacesTheOld() {
-        ActivityController<MainPageActivity> main = signIn(PASSWORD);
+        ActivityController<MainPageActivity> main = signInFromStart();
         ActivityController<MinePersonInformationActivity> pc = open(main,
                 mineTab(main.get()).findViewById(R.id.rl_owner_information), MinePersonInformationActivity.class);
         View p = pc.get().getWindow().getDecorView();
@@ -303,7 +278,7 @@ public class MineJobsTest extends AppTest {
         click(p.findViewById(R.id.ensureButton));
         waitUntil(p::isFinishing);
         assertEquals("密码修改成功", lastToast());
-        assertEquals(MainPageActivity.class, signIn("newpass99").get().getClass());
+        next(signIn(ACCOUNT, "newpass99"), MainPageActivity.class);
     }
 
     @Test
@@ -329,7 +304,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void englishChosenShowsOnTheAppsScreens() {
-        ActivityController<MainPageActivity> main = signIn(PASSWORD);
+        ActivityController<MainPageActivity> main = signInFromStart();
         ActivityController<MineSettingsActivity> sc = open(main,
                 mineTab(main.get()).findViewById(R.id.baseRightImageView), MineSettingsActivity.class);
         MineChangeLanguageActivity l = row(sc, R.id.languageRelativeLayout, MineChangeLanguageActivity.class);
@@ -337,7 +312,7 @@ public class MineJobsTest extends AppTest {
         assertEquals("en", AppSession.getLanguage());
         assertTrue(main.get().isFinishing() && sc.get().isFinishing() && l.isFinishing());
 
-        ActivityController<MainPageActivity> again = controller(l, MainPageActivity.class);
+        ActivityController<MainPageActivity> again = started(l, MainPageActivity.class);
         assertEquals("Schedule", text(again.get(), R.id.scheduleTabTextView));
         View mine = mineTab(again.get());
         assertEquals("Me", t(mine, R.id.baseTitle));
@@ -348,7 +323,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void aboutUsShowsTheAboutPageWithItsExtras() throws Exception {
-        MainPageActivity main = signIn(PASSWORD).get();
+        MainPageActivity main = signInFromStart().get();
         click(mineTab(main).findViewById(R.id.rl_owner_about_us));
         MineAboutUsActivity about = next(main, MineAboutUsActivity.class);
         assertEquals("关于我们", text(about, R.id.baseTitle));

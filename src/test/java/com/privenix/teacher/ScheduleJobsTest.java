@@ -1,7 +1,6 @@
 package com.privenix.teacher;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -16,12 +15,10 @@ import com.privenix.backend.Data;
 import com.privenix.piggy_app.beans.lesson.AppSchedule;
 import com.privenix.piggy_app.beans.lesson.Lesson;
 import com.privenix.teacher.base.TeacherUrl;
-import com.privenix.teacher.ui.login.LoginMobileActivity;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +42,7 @@ public class ScheduleJobsTest extends AppTest {
 
     @Test
     public void mainPageSwitchesTabsAndKeepsEachFragment() {
-        MainPageActivity page = signIn();
+        MainPageActivity page = mainPage();
         Fragment schedule = tab(page, "schedule");
         int days = scheduleList().getAdapter().getCount();
         assertEquals(page.getString(R.string.schedule), text(page, R.id.baseTitle));
@@ -66,29 +63,19 @@ public class ScheduleJobsTest extends AppTest {
 
     @Test
     public void scheduleShowsTheMonthAndOpensALesson() {
-        MainPageActivity page = signIn();
+        MainPageActivity page = mainPage();
         ListView list = scheduleList();
         String today = Data.fmt(System.currentTimeMillis(), Data.D);
         int lastPast = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             AppSchedule day = (AppSchedule) list.getAdapter().getItem(i);
             assertEquals(Data.fmt(System.currentTimeMillis(), Data.YM), day.getDay().substring(0, 7));
-            TextView header = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.dateTextView);
+            TextView header = (TextView) row(list, i).findViewById(R.id.dateTextView);
             int colour = day.getTimeliness() == 0 ? R.color.appLightPurple : day.getTimeliness() < 0 ? R.color.appGray : R.color.appWhite;
             assertEquals(ContextCompat.getColor(page, colour), ((ColorDrawable) header.getBackground()).getColor());
             if (day.getDay().compareTo(today) <= 0) lastPast = i;
         }
         assertEquals(Math.max(lastPast, 0), shadowOf(list).getSmoothScrolledPosition());
-
-        List<String> earlier = lessonRow(list, "L_EARLIER");
-        assertEquals(page.getString(R.string.finish_schedule), earlier.get(earlier.size() - 1));
-        List<String> soon = lessonRow(list, "L_SOON");
-        Data.Lesson l = BackendServer.data().lessons.get("L_SOON");
-        assertEquals(Data.fmt(l.start, "HH:mm") + "-" + Data.fmt(l.end, "HH:mm"), soon.get(0));
-        assertEquals("Lily", soon.get(1));
-
-        ScheduleLessonDetailActivity detail = openLesson(page, list, "L_SOON");
-        assertEquals("Lily", text(detail, R.id.studentName));
 
         click(page.findViewById(R.id.nextMonthImageView));
         Calendar next = Calendar.getInstance();
@@ -96,12 +83,22 @@ public class ScheduleJobsTest extends AppTest {
         waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(Data.fmt(next.getTimeInMillis(), "yyyy年MM月"), text(page, R.id.dateTextView));
         assertNotNull(find(list, "L_NM_2"));
+
+        List<String> earlier = lessonRow("L_EARLIER");
+        assertEquals(page.getString(R.string.finish_schedule), earlier.get(earlier.size() - 1));
+        List<String> soon = lessonRow("L_SOON");
+        Data.Lesson l = BackendServer.data().lessons.get("L_SOON");
+        assertEquals(Data.fmt(l.start, "HH:mm") + "-" + Data.fmt(l.end, "HH:mm"), soon.get(0));
+        assertEquals("Lily", soon.get(1));
+
+        ScheduleLessonDetailActivity detail = openLesson("L_SOON");
+        assertEquals("Lily", text(detail, R.id.studentName));
     }
 
     @Test
     public void detailOfAComingLesson() {
-        MainPageActivity page = signIn();
-        ScheduleLessonDetailActivity detail = openLesson(page, scheduleList(), "L_SOON_NEXT");
+        mainPage();
+        ScheduleLessonDetailActivity detail = openLesson("L_SOON_NEXT");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.notOnClassLinearLayout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
         assertEquals(detail.getString(R.string.switch_class), text(detail, R.id.baseRightTextView));
@@ -119,9 +116,9 @@ public class ScheduleJobsTest extends AppTest {
 
     @Test
     public void cancelLessonFromTheSchedule() {
-        MainPageActivity page = signIn();
+        mainPage();
+        ScheduleLessonDetailActivity detail = openLesson("L_SOON_NEXT");
         main.pause().stop();
-        ScheduleLessonDetailActivity detail = openLesson(page, scheduleList(), "L_SOON_NEXT");
         click(detail.findViewById(R.id.detailCancelTextView));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.submitTextView));
@@ -136,12 +133,12 @@ public class ScheduleJobsTest extends AppTest {
 
     @Test
     public void cancelIsRefusedForCancelledSoonAndStartedLessons() {
-        signIn();
+        mainPage();
         BackendServer.data().lessons.get("L_SOON_NEXT").start -= 75 * Data.MIN;
         String[][] cases = {{"L_CANCELLED", "do_not_repeat_cancel_adjust"}, {"L_SOON", "is_going_start"},
                 {"L_SOON_NEXT", "already_start"}};
         for (String[] c : cases) {
-            ScheduleLessonDetailActivity detail = detail(c[0]);
+            ScheduleLessonDetailActivity detail = lessonDetail(c[0]);
             String status = BackendServer.data().lessons.get(c[0]).status;
             click(detail.findViewById(R.id.detailCancelTextView));
             assertEquals(detail.getString(detail.getResources().getIdentifier(c[1], "string", detail.getPackageName())), lastToast());
@@ -152,17 +149,17 @@ public class ScheduleJobsTest extends AppTest {
 
     @Test
     public void detailLayoutForEachStatusGroup() {
-        signIn();
+        mainPage();
         // "1" past its end: held layout with the attendance line.
-        ScheduleLessonDetailActivity d = detail("L_ABSENT");
+        ScheduleLessonDetailActivity d = lessonDetail("L_ABSENT");
         assertEquals(View.VISIBLE, d.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
         assertEquals(d.getString(R.string.student_absent), text(d, R.id.onStatusTextView));
         assertEquals("0", text(d, R.id.classDurationTextView));
         // "8" before its end: coming layout.
-        d = detail("L_CANCELLED");
+        d = lessonDetail("L_CANCELLED");
         assertEquals(View.VISIBLE, d.findViewById(R.id.notOnClassLinearLayout).getVisibility());
         // "2": held, consumed and compensated hours, the popup menu.
-        d = detail("L_LATE");
+        d = lessonDetail("L_LATE");
         assertEquals(d.getString(R.string.teacher_late), text(d, R.id.onStatusTextView));
         Data.Lesson late = BackendServer.data().lessons.get("L_LATE");
         assertEquals(Data.fmt(late.start + 6 * Data.MIN, "yyyy/MM/dd HH:mm:ss"), text(d, R.id.teacherInTextView));
@@ -172,27 +169,27 @@ public class ScheduleJobsTest extends AppTest {
         click(d.findViewById(R.id.baseRightTextView));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         // "6": platform, duration, content and the courseware action.
-        d = detail("L_LOGGED");
+        d = lessonDetail("L_LOGGED");
         assertEquals(View.VISIBLE, d.findViewById(R.id.threeLinearLayout).getVisibility());
         assertEquals("Zoom", text(d, R.id.classStateTextView));
         assertEquals("55" + d.getString(R.string.minute), text(d, R.id.threeClassDurationTextView));
         assertEquals(d.getString(R.string.edit_courseware), text(d, R.id.baseRightTextView));
         assertEquals(d.getString(R.string.normal), text(d, R.id.onStatusTextView));
         // "4": placeholder, cancelled in red.
-        d = detail("L_PLACEHOLDER");
+        d = lessonDetail("L_PLACEHOLDER");
         assertEquals(View.VISIBLE, d.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
         assertEquals(d.getString(R.string.lesson_canceled), text(d, R.id.onStatusTextView));
         assertEquals(ContextCompat.getColor(d, R.color.appRedPurple), ((TextView) d.findViewById(R.id.onStatusTextView)).getCurrentTextColor());
         // "0": nothing bound.
         BackendServer.data().lessons.get("L_COMING").status = "0";
-        d = detail("L_COMING");
+        d = lessonDetail("L_COMING");
         assertEquals(View.GONE, d.findViewById(R.id.notOnClassLinearLayout).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.alreadyOnClassLinearLayout).getVisibility());
     }
 
     @Test
     public void monthStepsAcrossAYearEndAndShowsEmptyMonths() throws Exception {
-        MainPageActivity page = signIn();
+        MainPageActivity page = mainPage();
         ListView list = scheduleList();
         int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
         Data.Lesson moved = BackendServer.data().lessons.get("L_COMING");
@@ -228,13 +225,9 @@ public class ScheduleJobsTest extends AppTest {
         }
     }
 
-    private MainPageActivity signIn() {
-        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
-        type(login, R.id.phoneNumEditText, ACCOUNT);
-        type(login, R.id.passwordEditText, PASSWORD);
-        click(login.findViewById(R.id.loginButton));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainPageActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    /** Signed in from the start: the main page, its month's schedule loaded. */
+    private MainPageActivity mainPage() {
+        main = signInFromStart();
         waitUntil(() -> scheduleList().getAdapter().getCount() > 0);
         return main.get();
     }
@@ -256,13 +249,23 @@ public class ScheduleJobsTest extends AppTest {
         return null;
     }
 
-    /** The nested list of the day row that holds the lesson, and the lesson's position in it. */
-    private static Object[] lessonView(ListView list, String id) {
+    /**
+     * The nested list of the day row that holds the lesson, and the lesson's position in it, once the
+     * schedule shows the lesson's month (near a month's end or start it is the next or last one).
+     */
+    private Object[] lessonView(String id) {
+        String month = Data.fmt(BackendServer.data().lessons.get(id).start, "yyyy年MM月");
+        ListView list = scheduleList();
+        while (!month.equals(text(main.get(), R.id.dateTextView))) {
+            boolean back = month.compareTo(text(main.get(), R.id.dateTextView)) < 0;
+            click(main.get().findViewById(back ? R.id.beforeMonthImageView : R.id.nextMonthImageView));
+            waitUntil(() -> list.getAdapter().getCount() > 0);
+        }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             List<Lesson> lessons = ((AppSchedule) list.getAdapter().getItem(i)).getLessonListByDay();
             for (int j = 0; j < lessons.size(); j++) {
                 if (id.equals(lessons.get(j).getId())) {
-                    ListView inner = (ListView) list.getAdapter().getView(i, null, list).findViewById(R.id.scheduleTimeListView);
+                    ListView inner = (ListView) row(list, i).findViewById(R.id.scheduleTimeListView);
                     return new Object[]{inner, j};
                 }
             }
@@ -270,26 +273,15 @@ public class ScheduleJobsTest extends AppTest {
         throw new AssertionError("no lesson " + id);
     }
 
-    private static List<String> lessonRow(ListView list, String id) {
-        Object[] at = lessonView(list, id);
-        ListView inner = (ListView) at[0];
-        return shownTexts(inner.getAdapter().getView((Integer) at[1], null, inner));
+    private List<String> lessonRow(String id) {
+        Object[] at = lessonView(id);
+        return shownTexts(row((ListView) at[0], (Integer) at[1]));
     }
 
-    private ScheduleLessonDetailActivity openLesson(MainPageActivity page, ListView list, String id) {
-        Object[] at = lessonView(list, id);
-        ListView inner = (ListView) at[0];
-        int position = (Integer) at[1];
-        inner.performItemClick(inner.getAdapter().getView(position, null, inner), position, position);
-        ScheduleLessonDetailActivity detail = next(page, ScheduleLessonDetailActivity.class);
-        waitUntil(() -> text(detail, R.id.studentName).length() > 0);
-        return detail;
-    }
-
-    private ScheduleLessonDetailActivity detail(String id) {
-        Intent intent = new Intent(main.get(), ScheduleLessonDetailActivity.class);
-        intent.putExtra("lessonId", id);
-        ScheduleLessonDetailActivity detail = Robolectric.buildActivity(ScheduleLessonDetailActivity.class, intent).setup().get();
+    private ScheduleLessonDetailActivity openLesson(String id) {
+        Object[] at = lessonView(id);
+        clickRow((ListView) at[0], (Integer) at[1]);
+        ScheduleLessonDetailActivity detail = next(main.get(), ScheduleLessonDetailActivity.class);
         waitUntil(() -> text(detail, R.id.studentName).length() > 0);
         return detail;
     }
