@@ -27,21 +27,4 @@ public class SharedPreferencesUtil {
         editor.apply();
     }
 
-    /** Reads key as the type of defaultValue (a String for anything else); defaultValue if absent. */
-    public static Object getData(Context context, String key, Object defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        if (!prefs.contains(key)) {
-            return defaultValue;
-        }
-        if (defaultValue instanceof Boolean) {
-            return prefs.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return prefs.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return prefs.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(key, (Float) defaultValue);
-        }
-        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
-    }
 }
