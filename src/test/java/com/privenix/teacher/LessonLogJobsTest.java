@@ -9,6 +9,7 @@ import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
 import com.privenix.core.util.AppSession;
 import com.privenix.piggy_app.beans.lesson.AttendLessonRequest;
+import com.privenix.teacher.base.TeacherUrl;
 import com.privenix.teacher.ui.main.MainPageActivity;
 import com.privenix.teacher.ui.main.lessonLog.LessonLogAddLogActivity;
 import com.privenix.teacher.ui.main.lessonLog.LessonLogAdjustClassDetailActivity;
@@ -19,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -126,7 +128,7 @@ public class LessonLogJobsTest extends AppTest {
         assertEquals(shownTime(a.newStart, a.newEnd), text(detail, R.id.classOnTimeTextView));
         assertEquals(a.reason, text(detail, R.id.reasonTextView));
         assertEquals(fmt(a.applyTime, "yyyy/MM/dd HH:mm"), text(detail, R.id.submitTextView));
-        assertEquals(fmt(a.approveTime, "yyyy/MM/dd HH:mm"), text(detail, R.id.timeTextView));
+        assertEquals("", text(detail, R.id.timeTextView)); // pending: not approved yet
         assertEquals("0.0", text(detail, R.id.giveHoursTextView));
 
         click(detail.findViewById(R.id.baseRightTextView));
@@ -194,6 +196,64 @@ public class LessonLogJobsTest extends AppTest {
         assertTrue(refresh.autoLoadmore());
         waitUntil(() -> !refresh.isLoading());
         assertEquals(33, lessons.getCount());
+    }
+
+    /** A pull to refresh starts over: the first row keeps its month header. */
+    @Test
+    public void aRefreshShowsTheFirstRowsMonthHeaderAgain() {
+        String month = fmt(BackendServer.data().lessons.get("L_EARLIER").start, "yyyy-MM");
+        // All held lessons in one month: the newest row's month is the last header loaded.
+        BackendServer.data().lessons.values().removeIf(l -> l.start < System.currentTimeMillis() && !fmt(l.start, "yyyy-MM").equals(month));
+        MainPageActivity main = lessonLogTab(false);
+        refreshKeepsFirstHeader(main);
+        tab(main, R.id.adjustLinearLayout, 1);
+        refreshKeepsFirstHeader(main);
+    }
+
+    private static void refreshKeepsFirstHeader(MainPageActivity main) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list(main).getParent();
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, row(list(main), 0).findViewById(R.id.timeTextView).getVisibility());
+    }
+
+    /** A load-more that fails asks for the same page the next time, in each of the three lists. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        Data d = BackendServer.data();
+        for (int i = 0; i < 20; i++) {
+            Data.Cancel c = new Data.Cancel();
+            c.lesson = "L_LATE";
+            c.applyTime = d.cancels.get(0).applyTime - (i + 1) * Data.MIN;
+            d.cancels.add(c);
+            Data.Adjust a = new Data.Adjust();
+            a.id = "AX" + i;
+            a.lesson = "L_ADJUSTING";
+            a.applyTime = d.adjusts.get(0).applyTime - (i + 1) * Data.MIN;
+            d.adjusts.add(a);
+        }
+        MainPageActivity main = lessonLogTab(false);
+        loadMoreAfterAFailure(main, "getClassRecordListPage", 33);
+        tab(main, R.id.cancelLinearLayout, 20);
+        loadMoreAfterAFailure(main, "getCancelRecordListPage", 22);
+        tab(main, R.id.adjustLinearLayout, 20);
+        loadMoreAfterAFailure(main, "getAdjustingRecordListPage", 21);
+    }
+
+    private static void loadMoreAfterAFailure(MainPageActivity main, String url, int all) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list(main).getParent();
+        String was = ReflectionHelpers.getStaticField(TeacherUrl.class, url);
+        ReflectionHelpers.setStaticField(TeacherUrl.class, url, "http://127.0.0.1:1/piggy/" + url);
+        try {
+            assertTrue(refresh.autoLoadmore());
+            waitUntil(() -> !refresh.isLoading());
+        } finally {
+            ReflectionHelpers.setStaticField(TeacherUrl.class, url, was);
+        }
+        assertEquals(20, list(main).getCount());
+        assertTrue(refresh.autoLoadmore());
+        waitUntil(() -> !refresh.isLoading());
+        assertEquals(all, list(main).getCount());
     }
 
     @Test

@@ -429,7 +429,7 @@ class Api {
                         r.student(r.lesson(a.lesson)).nickname, "adjustStatus", a.status,
                         "oldTimeShow", Data.lessonTime(a.oldStart, a.oldEnd), "newTimeShow", Data.lessonTime(a.newStart, a.newEnd),
                         "reason", a.reason, "applyTimeShow", fmt(a.applyTime, HM), "compensateValue", a.compensateValue,
-                        "approveTime", fmt(a.approveTime, S)));
+                        "approveTime", a.approveTime == 0 ? null : fmt(a.approveTime, S)));
             }
         }
         throw r.fail("调课申请不存在", "The adjustment does not exist");
@@ -495,10 +495,10 @@ class Api {
         return null;
     }
 
-    /** Rows newest first, pageSize a page; a row carries its month only where a new month begins. */
+    /** Rows newest first, pageSize a page; a row carries its month only where a new month begins after the month asked with. */
     private static List<Map<String, Object>> page(Req r, List<Map<String, Object>> rows) {
         int size = Math.max(1, num(r.p("pageSize"), 20)), no = Math.max(1, num(r.p("pageNo"), 1));
-        String prev = no == 1 ? null : r.p("month");
+        String prev = r.p("month");
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) {
             Map<String, Object> row = rows.get(i);

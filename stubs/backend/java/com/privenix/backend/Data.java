@@ -161,7 +161,8 @@ public class Data {
             a.oldEnd = l.end;
             a.newStart = when(a.newAt, now);
             a.newEnd = a.newStart + (l.end - l.start);
-            a.applyTime = a.approveTime = when(a.apply, now);
+            a.applyTime = when(a.apply, now);
+            a.approveTime = "0".equals(a.status) ? 0 : a.applyTime;
             d.adjusts.add(a);
         }
         for (JsonElement e : s.getAsJsonArray("messages")) {

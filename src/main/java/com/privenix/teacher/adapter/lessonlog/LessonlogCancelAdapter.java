@@ -70,9 +70,11 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
                 rightImageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        // No extras are put on the intent, so the opened screen gets nothing about
-                        // this row.
+                        // The row's student, time and lesson go with it, as the lesson detail sends them.
                         Intent intent = new Intent(context, LessonLogAddLogActivity.class);
+                        intent.putExtra("name", item.getStudentName());
+                        intent.putExtra("time", item.getLessonTime());
+                        intent.putExtra("lessonId", item.getId());
                         context.startActivity(intent);
                     }
                 });
@@ -83,8 +85,8 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
                 textView1.setTextColor(context.getResources().getColor(R.color.appTextBlack));
                 cancelTextView.setText(item.getLessonTime());
                 cancelTextView.setTextColor(context.getResources().getColor(R.color.appTextBlack));
-                appointmentTextView.setText(item.getConsumeValue());
-                classOnTimeTextView.setText(item.getConsumeValue());
+                appointmentTextView.setText(item.getStatus());
+                classOnTimeTextView.setText(item.getStudentName());
                 useHoursTextView.setText(item.getConsumeValue());
             }
             // Mode 2 hides both linear layouts and shows the student block.
@@ -119,12 +121,12 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
                     agreeTextView2.setVisibility(View.VISIBLE);
                 }
                 rightImageView.setVisibility(View.VISIBLE);
-                // Replaces any listener from an earlier bind. The intent again carries no row
-                // data.
+                // Replaces any listener from an earlier bind. The row's id names the application.
                 rightImageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
                         Intent intent = new Intent(context, LessonLogAdjustClassDetailActivity.class);
+                        intent.putExtra("lessonAdjustApplyId", item.getId());
                         context.startActivity(intent);
                     }
                 });

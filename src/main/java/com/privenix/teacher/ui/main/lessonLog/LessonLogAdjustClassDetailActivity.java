@@ -158,9 +158,12 @@ public class LessonLogAdjustClassDetailActivity extends TeacherBaseActivity {
                     if (appLessonAdjust.getCompensateValue() != null) {
                         giveHoursTextView.setText(appLessonAdjust.getCompensateValue().equals("0") ? "0.0" : appLessonAdjust.getCompensateValue());
                     }
-                    // The approve time needs at least 16 characters. The reformatted date is
+                    // A pending application has no approve time yet and leaves the text empty. The
+                    // approve time needs at least 16 characters. The reformatted date is
                     // followed by characters 10 to 15 only, so anything after index 15 is cut.
-                    timeTextView.setText(appLessonAdjust.getApproveTime().substring(0, 10).replaceAll("-", "/") + appLessonAdjust.getApproveTime().substring(10, 16));
+                    if (appLessonAdjust.getApproveTime() != null) {
+                        timeTextView.setText(appLessonAdjust.getApproveTime().substring(0, 10).replaceAll("-", "/") + appLessonAdjust.getApproveTime().substring(10, 16));
+                    }
                 }
             }
         });

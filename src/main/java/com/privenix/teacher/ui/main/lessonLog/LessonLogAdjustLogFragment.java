@@ -127,12 +127,12 @@ public class LessonLogAdjustLogFragment extends BaseFragment {
      * 老师调课申请的记录列表
      */
     private void netAdjustList() {
-        // Runs before any clearing, so a refresh also sends the month of the last loaded item that
-        // has one. An empty list sends an empty month.
+        // A later page sends the month of the last loaded item that has one. Page 1, a refresh too,
+        // sends an empty month.
         noDataLayout.setVisibility(View.GONE);
         String month = "";
         for (AppLessonAdjustLogResponseVO.GetAdjustingRecordListPageBean bean : list) {
-            if (!TextUtils.isEmpty(bean.getMonth())) {
+            if (pageNo > 1 && !TextUtils.isEmpty(bean.getMonth())) {
                 month = bean.getMonth();
             }
         }
@@ -172,6 +172,9 @@ public class LessonLogAdjustLogFragment extends BaseFragment {
                         listView.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetHasChanged();
+                } else if (pageNo > 1) {
+                    // A page that did not come is asked for again by the next load-more.
+                    pageNo--;
                 }
                 // Both indicators are finished whichever gesture started the request, and also
                 // when the state is not "OK".
@@ -182,6 +185,9 @@ public class LessonLogAdjustLogFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id, noNetLayout, noOkLayout);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // On failure the indicators still have to stop, or the spinner stays visible.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();

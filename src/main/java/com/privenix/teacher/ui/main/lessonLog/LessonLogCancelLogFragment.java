@@ -94,11 +94,11 @@ public class LessonLogCancelLogFragment extends BaseFragment {
         //==========领取网络数据时隐藏无数据页面==========
         noDataLayout.setVisibility(View.GONE);
 
-        // The month of the last loaded row that has one is sent with the request. It stays empty
-        // when no row has a month, as on the first load.
+        // A later page sends the month of the last loaded row that has one. Page 1 sends it empty,
+        // as on the first load, since the rows loaded before are replaced.
         String month = "";
         for (AppLessonCancelLogResponseVO.GetCancelRecordListPageBean bean : list) {
-            if (!TextUtils.isEmpty(bean.getMonth())){
+            if (pageNo > 1 && !TextUtils.isEmpty(bean.getMonth())){
                 month = bean.getMonth();
             }
         }
@@ -152,6 +152,9 @@ public class LessonLogCancelLogFragment extends BaseFragment {
                     }
 
                     adapter.notifyDataSetHasChanged();
+                } else if (pageNo > 1) {
+                    // A page that did not come is asked for again by the next load-more.
+                    pageNo--;
                 }
 
                 // Runs whether or not the state was OK, so the refresh and load-more indicators
@@ -164,6 +167,9 @@ public class LessonLogCancelLogFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id, noNetLayout,noOkLayout);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
 
                 // Stops both indicators on failure too.
                 smartRefresh.finishRefresh();
