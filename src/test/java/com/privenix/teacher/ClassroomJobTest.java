@@ -34,8 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -264,22 +262,6 @@ public class ClassroomJobTest extends AppTest {
 
     private static void later(int minutes) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
-    }
-
-    /** Waits until no request is on its way and the replies have reached the screen. */
-    private static void settle() {
-        Dispatcher dispatcher;
-        try {
-            java.lang.reflect.Field field = Class.forName("com.zhy.http.okhttp.request.RequestCall").getDeclaredField("CLIENT");
-            field.setAccessible(true);
-            dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        do {
-            waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     private static String text(Dialog dialog, int id) {

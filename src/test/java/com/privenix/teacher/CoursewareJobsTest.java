@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import com.privenix.backend.BackendServer;
 import com.privenix.teacher.adapter.schedule.ScheduleCoursewareAdapter;
+import com.privenix.teacher.base.TeacherUrl;
 import com.privenix.teacher.ui.main.schedule.ScheduleCoursewareActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleLessonDetailActivity;
 import com.privenix.teacher.ui.main.schedule.ScheduleWatchCourseActivity;
@@ -115,9 +116,19 @@ public class CoursewareJobsTest extends AppTest {
         ActivityController<ScheduleWatchCourseActivity> controller = started(courseware, ScheduleWatchCourseActivity.class);
         ScheduleWatchCourseActivity watch = controller.get();
         waitUntil(() -> "1/3".equals(text(watch, R.id.textView)));
-        // back from elsewhere: the images load again, once
-        controller.pause().stop().restart().resume();
+        // back from elsewhere, the courseware not reached: save does nothing
         ViewPager pager = (ViewPager) watch.findViewById(R.id.viewPager);
+        String url = TeacherUrl.viewCourseWare;
+        TeacherUrl.viewCourseWare = "http://127.0.0.1:1/piggy/viewCourseWare";
+        try {
+            controller.pause().stop().restart().resume();
+            settle();
+        } finally {
+            TeacherUrl.viewCourseWare = url;
+        }
+        click(watch.findViewById(R.id.save));
+        // back again: the images load again, once
+        controller.pause().stop().restart().resume();
         PagerAdapter first = pager.getAdapter();
         waitUntil(() -> pager.getAdapter() != first);
         assertEquals(3, pager.getAdapter().getCount());

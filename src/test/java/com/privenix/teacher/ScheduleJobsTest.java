@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.privenix.backend.BackendServer;
 import com.privenix.backend.Data;
 import com.privenix.piggy_app.beans.lesson.AppSchedule;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -223,6 +226,52 @@ public class ScheduleJobsTest extends AppTest {
         } finally {
             TeacherUrl.scheduleList = url;
         }
+    }
+
+    /** Rows are recycled: a row shows the lesson bound into it, nothing of the one before. */
+    @Test
+    public void aRecycledLessonRowShowsOnlyItsOwnLesson() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        // Today: a finished lesson (gray "finished") and, after it, one on leave (status 4) not begun.
+        Data.Lesson finished = BackendServer.data().lessons.get("L_EARLIER");
+        Data.Lesson onLeave = BackendServer.data().lessons.get("L_PLACEHOLDER");
+        finished.start = today.getTimeInMillis();
+        onLeave.start = finished.start + Data.MIN;
+        finished.end = onLeave.end = finished.start + 55 * Data.MIN;
+        mainPage();
+        ListView inner = (ListView) lessonView("L_PLACEHOLDER")[0];
+        View row = inner.getAdapter().getView(0, null, inner);
+        assertEquals(main.get().getString(R.string.finish_schedule), ((TextView) row.findViewById(R.id.statusTextView)).getText().toString());
+        row = inner.getAdapter().getView(1, row, inner);
+        assertEquals("", ((TextView) row.findViewById(R.id.statusTextView)).getText().toString());
+        assertEquals(ContextCompat.getColor(main.get(), R.color.black), ((TextView) row.findViewById(R.id.timeTextView)).getCurrentTextColor());
+
+        // L_BACK_OFFICE, booked by the back office, follows L_COMING on its day.
+        Object[] at = lessonView("L_BACK_OFFICE");
+        inner = (ListView) at[0];
+        row = inner.getAdapter().getView((Integer) at[1], null, inner);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.backgroundAddTextView).getVisibility());
+        row = inner.getAdapter().getView((Integer) at[1] - 1, row, inner);
+        assertEquals(View.GONE, row.findViewById(R.id.backgroundAddTextView).getVisibility());
+    }
+
+    /** Two months asked for at once (two quick taps): the list shows the month shown, once. */
+    @Test
+    public void twoQuickMonthStepsShowOnlyTheLastMonth() {
+        MainPageActivity page = mainPage();
+        View next = page.findViewById(R.id.nextMonthImageView);
+        next.performClick();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // the second tap counts
+        next.performClick();
+        settle();
+        Calendar shown = Calendar.getInstance();
+        shown.set(Calendar.DAY_OF_MONTH, 1);
+        shown.add(Calendar.MONTH, 2);
+        assertEquals(Data.fmt(shown.getTimeInMillis(), "yyyy年MM月"), text(page, R.id.dateTextView));
+        assertEquals(0, scheduleList().getAdapter().getCount()); // nothing is booked two months ahead
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noDataLayout).getVisibility());
     }
 
     /** Signed in from the start: the main page, its month's schedule loaded. */

@@ -57,10 +57,12 @@ public class ScheduleCoursewareAdapter extends SuperAdapter<CourseWare> {
                 }
             });
         }else {
+            // A recycled checkbox takes the item's state with no listener on it, so binding calls
+            // no listener; the setChecked below then changes nothing.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.isSelected());
             if(isCheckBoxShow){
                 checkBox.setVisibility(View.VISIBLE);
-                // setChecked below runs after this listener is attached. If a recycled checkbox
-                // changes state, selectDeletePic also fires during binding.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.privenix.core.util.CircleTransform;
 import com.privenix.piggy_app.beans.lesson.Lesson;
 import com.privenix.piggy_app.util.DateUtil;
@@ -95,6 +95,7 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
                 //今天
 
                 switch (judgeLessonStatus(item, nowStringTime)) {
+                    case -1: //未开始: shown as a coming lesson
                     case 0: //已上
 
                         status.setTextColor(context.getResources().getColor(R.color.black));
@@ -148,12 +149,12 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
             // least 16 characters, or substring throws.
             holder.setText(R.id.timeTextView,item.getStartTime().toString().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
             final ImageView imageView = (ImageView) holder.findViewById(R.id.headPicImageView);
-            // A custom target adds the circle background on success and shows the default avatar
-            // on failure. DiskCacheStrategy.ALL caches both the source and the circled image.
+            // A custom target on the row's image view (a new load there replaces a pending one) adds
+            // the circle background on success and shows the default avatar on failure. DiskCacheStrategy.ALL caches both the source and the circled image.
             Glide.with(context).load(item.getHeadPic())
                     .transform(new CircleTransform(context))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(imageView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource,
                                                     GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -169,9 +170,11 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
                     });
 
             holder.setText(R.id.nameTextView,item.getName());
-            // Only "1" makes the label visible. Nothing here hides it for other values.
+            // Only "1" makes the label visible; other values hide it on a recycled row.
             if(String.valueOf(1).equals(item.getIsBackgroundAppointment())){
                 holder.setVisibility(R.id.backgroundAddTextView,View.VISIBLE);
+            }else{
+                holder.setVisibility(R.id.backgroundAddTextView,View.GONE);
             }
         }
     }

@@ -192,9 +192,9 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                     Long beforeLessonInterval = startTime - nowTime;
                     // Example: start 10:00, server now 10:10. Then lessonInterval = 600000 and
                     // beforeLessonInterval = -600000. The second test holds, so the prompt is kept
-                    // and a timer runs for the 900000 ms left until 10:25. Before the start,
-                    // lessonInterval is negative, so the second test is also true.
-                    if ((beforeLessonInterval > 0 && beforeLessonInterval <= BEFORE_LESSON_INTERVAL) || lessonInterval <= LESSON_INTERVAL) {
+                    // and a timer runs for the 900000 ms left until 10:25. Before the start only
+                    // the first test can hold.
+                    if ((beforeLessonInterval > 0 && beforeLessonInterval <= BEFORE_LESSON_INTERVAL) || (lessonInterval >= 0 && lessonInterval <= LESSON_INTERVAL)) {
                         isShowThirdClass = true;
                         thirdClassTimer(LESSON_INTERVAL - lessonInterval);
                     } else {
@@ -357,14 +357,14 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                                 }
                                 isShowThirdClass = true;
                                 if (thirdTimer != null) {
-                                    thirdTimer.onFinish();
+                                    thirdTimer.cancel();
                                 }
-                                // Same window test as netLessonDetail, using the next class's
-                                // start time. There is no "before start" branch here.
+                                // Same window as netLessonDetail, using the next class's start
+                                // time: from BEFORE_LESSON_INTERVAL before it to LESSON_INTERVAL after.
                                 Long startTime = DateUtil.parseString(classroomResponse.getCurrentLessonStartTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                                 Long nowTime = com.privenix.piggy_app.util.DateUtil.getDateTimeForString(appClassroomResponseVO.getToday()).getTime();
                                 Long lessonInterval = nowTime - startTime;
-                                if (lessonInterval <= LESSON_INTERVAL) {
+                                if (lessonInterval >= -BEFORE_LESSON_INTERVAL && lessonInterval <= LESSON_INTERVAL) {
                                     isShowThirdClass = true;
                                     thirdClassTimer(LESSON_INTERVAL - lessonInterval);
                                 } else {

@@ -208,6 +208,7 @@ public class ScheduleFragment extends TeacherBaseFragment {
         list.clear();
         month = DateUtil.formatString(textView.getText().toString(), getString(R.string.yearMonth), "yyyy-MM");
         monthDate = DateUtil.parseString(month, "yyyy-MM");
+        final String yearAndMonth = month;
         RequestCall call = OkHttpUtils.post().url(TeacherUrl.scheduleList).addHeader("token", AppSession.getToken())
                 .addHeader("locale", AppSession.getLanguage())
                 .addParams("teacherId", AppSession.getTeacherId())
@@ -217,8 +218,11 @@ public class ScheduleFragment extends TeacherBaseFragment {
             @Override
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id, noNetLayout, noOkLayout);
-                if (response.getReturnState().equals("OK")) {
+                // A reply for a month no longer shown (a later request went out) is dropped, and
+                // a reply replaces the rows, so replies in flight together do not add up.
+                if (response.getReturnState().equals("OK") && yearAndMonth.equals(month)) {
                     LessonList lessonList = new Gson().fromJson(response.getReturnData(), LessonList.class);
+                    list.clear();
                     list.addAll(lessonList.getLessonList());
                     if (!list.isEmpty()) {
                     noDataLayout.setVisibility(View.GONE);

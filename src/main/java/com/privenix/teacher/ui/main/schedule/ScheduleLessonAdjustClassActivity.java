@@ -140,6 +140,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
             @Override
             public void onNoDoubleClick(View v) {
                 scheduleLessonAdjustClassSuperWebViewActivity.getSelectLesson();
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -155,8 +155,10 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
         if (!AntiShake.check(view.getId())) {//判断是否多次点击
             switch (view.getId()) {
                 case R.id.save:
-                    // picPosition must index into imgList, so the save action needs a loaded list.
-                    save(imgList.get(picPosition).getUrl());
+                    // Nothing is saved until the courseware has loaded.
+                    if (picPosition < imgList.size()) {
+                        save(imgList.get(picPosition).getUrl());
+                    }
                     break;
                 default:
                     break;
@@ -179,6 +181,7 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
                     imageurl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
@@ -187,7 +190,7 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
                     InputStream is = conn.getInputStream();
                     // decodeStream returns null if the bytes are not a decodable image, and that
                     // null bitmap is still passed to ImgUtils.save.
-                    bitmap = BitmapFactory.decodeStream(is);
+                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     runOnUiThread(new Runnable() {
                         @Override
