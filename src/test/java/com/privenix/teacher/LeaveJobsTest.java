@@ -202,18 +202,36 @@ public class LeaveJobsTest extends AppTest {
         MineLeaveRecordListActivity list = records();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.smartRefresh);
         assertEquals(20, count(list));
+        // A load more that fails asks for the same page the next time.
+        String url = TeacherUrl.getLeaveList;
+        TeacherUrl.getLeaveList = "http://127.0.0.1:1/piggy/getLeaveList";
+        try {
+            assertTrue(refresh.autoLoadmore());
+            waitUntil(() -> !refresh.isLoading());
+        } finally {
+            TeacherUrl.getLeaveList = url;
+        }
         assertTrue(refresh.autoLoadmore());
         waitUntil(() -> !refresh.isLoading());
         assertEquals(23, count(list));
         assertTrue(refresh.autoLoadmore());
         waitUntil(() -> !refresh.isLoading());
         assertFalse(refresh.autoLoadmore());
+        // A leave asked for after the end: the list starts over with load more open again.
+        MineLeaveActivity form = openForm(list);
+        pick(form, R.id.startTimeTextView, null);
+        pick(form, R.id.endTimeTextView, day(9));
+        confirm(form);
+        waitUntil(form::isFinishing);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitUntil(() -> count(list) == 20);
+        assertTrue(refresh.autoLoadmore());
+        waitUntil(() -> !refresh.isLoading());
+        assertEquals(24, count(list));
         assertTrue(refresh.autoRefresh());
         waitUntil(() -> !refresh.isRefreshing());
         assertEquals(20, count(list));
-        assertTrue(refresh.autoLoadmore());
-        waitUntil(() -> !refresh.isLoading());
-        assertEquals(23, count(list));
 
         BackendServer.data().leaves.clear();
         refresh.autoRefresh();
@@ -221,7 +239,6 @@ public class LeaveJobsTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.noDataLayout).getVisibility());
         assertEquals(View.GONE, months(list).getVisibility());
 
-        String url = TeacherUrl.getLeaveList;
         TeacherUrl.getLeaveList = "http://127.0.0.1:1/piggy/getLeaveList";
         try {
             refresh.autoRefresh();

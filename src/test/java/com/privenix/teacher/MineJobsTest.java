@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -123,6 +124,17 @@ public class MineJobsTest extends AppTest {
             click(mine.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The teacher card's reply comes after the page is gone: it is dropped. */
+    @Test
+    public void aCardReplyAfterLeavingIsDropped() {
+        ActivityController<MainPageActivity> main = signInFromStart();
+        synchronized ((Object) ReflectionHelpers.getStaticField(BackendServer.class, "LOCK")) { // the reply waits
+            click(main.get().findViewById(R.id.mineTabTextView));
+            main.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

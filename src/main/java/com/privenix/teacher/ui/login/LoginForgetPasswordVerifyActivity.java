@@ -189,6 +189,12 @@ public class LoginForgetPasswordVerifyActivity extends TeacherBaseActivity {
         forgetPasswordVerifyCodeEditText.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {

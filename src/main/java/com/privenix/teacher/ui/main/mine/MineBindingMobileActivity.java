@@ -208,6 +208,12 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
         return check;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     /**
      * 类名：验证码计时器
      */

@@ -179,7 +179,8 @@ public class MineFragment extends TeacherBaseFragment implements MyUnreadMessage
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);
 
-                if ("OK".equals(response.getReturnState())) {
+                // A reply that comes after the view is gone (the screen was left) is dropped.
+                if ("OK".equals(response.getReturnState()) && getView() != null) {
                     MineTeacherDetailVO appHomeCard = new Gson().fromJson(response.getReturnData(), MineTeacherDetailVO.class);
 
                     tvOwenerName.setText(String.valueOf(appHomeCard.getGetTeacherDetailed().getNickname()
@@ -220,6 +221,8 @@ public class MineFragment extends TeacherBaseFragment implements MyUnreadMessage
                     tv4.setText(DecimalUtil.showPeriod(appHomeCard.getGetTeacherDetailed().getTeachingTime()));
                     tv5.setText(DecimalUtil.showPeriod(appHomeCard.getGetTeacherDetailed().getCompensateTime()));
                     tv6.setText(DecimalUtil.showPeriod(appHomeCard.getGetTeacherDetailed().getSumTime()));
+                    smartRefresh.finishRefresh();
+                } else if (getView() != null) {
                     smartRefresh.finishRefresh();
                 }
             }

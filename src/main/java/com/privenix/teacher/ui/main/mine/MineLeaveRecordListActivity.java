@@ -91,7 +91,7 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
 
     /**
      * MineLeaveActivity sets result code 1 after a successful request, and the list is then
-     * emptied and reloaded from page 1. Other codes, including a back press, leave the list as it
+     * emptied and reloaded from page 1, with load more open again. Other codes, including a back press, leave the list as it
      * is.
      */
     @Override
@@ -100,6 +100,7 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
         if (1 == resultCode){
             list.clear();
             pageNo=1;
+            smartRefresh.setLoadmoreFinished(false);
             netData();
             leaveRecordListView.setSelection(0);
         }
@@ -176,6 +177,9 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
                     adapter.notifyDataSetHasChanged();
 
 
+                } else if (pageNo > 1) {
+                    // A page that did not come is asked for again by the next load more.
+                    pageNo--;
                 }
                 // The refresh and load more indicators are finished on every response, OK or not,
                 // and also on error.
@@ -186,6 +190,9 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id, noNetLayout, noOkLayout);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
