@@ -95,7 +95,7 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
                 //今天
 
                 switch (judgeLessonStatus(item, nowStringTime)) {
-                    case -1: //未开始: shown as a coming lesson
+                    case -1: //未开始, shown like a lesson to come
                     case 0: //已上
 
                         status.setTextColor(context.getResources().getColor(R.color.black));
@@ -149,8 +149,9 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
             // least 16 characters, or substring throws.
             holder.setText(R.id.timeTextView,item.getStartTime().toString().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
             final ImageView imageView = (ImageView) holder.findViewById(R.id.headPicImageView);
-            // A custom target on the row's image view (a new load there replaces a pending one) adds
-            // the circle background on success and shows the default avatar on failure. DiskCacheStrategy.ALL caches both the source and the circled image.
+            // A custom target on the row's image view (a new load there replaces a pending one)
+            // adds the circle background on success and shows the default avatar on failure.
+            // DiskCacheStrategy.ALL caches both the source and the circled image.
             Glide.with(context).load(item.getHeadPic())
                     .transform(new CircleTransform(context))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -91,8 +91,8 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
 
     /**
      * MineLeaveActivity sets result code 1 after a successful request, and the list is then
-     * emptied and reloaded from page 1, with load more open again. Other codes, including a back press, leave the list as it
-     * is.
+     * emptied and reloaded from page 1, with load more open again. Other codes, including a back
+     * press, leave the list as it is.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
