@@ -34,7 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
