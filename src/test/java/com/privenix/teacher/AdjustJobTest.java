@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: adjusting a lesson to a new time, from the lesson detail; the test plays the H5 page. */
+/** Adjusting a lesson to a new time, from the lesson detail; the test plays the H5 page. */
 public class AdjustJobTest extends AppTest {
 
     private static final long DAY = Data.DAY;

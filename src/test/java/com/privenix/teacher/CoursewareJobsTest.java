@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: a lesson's courseware, seen, added, deleted, paged through and saved, from the lesson detail. */
+/** A lesson's courseware, seen, added, deleted, paged through and saved, from the lesson detail. */
 public class CoursewareJobsTest extends AppTest {
 
     /** A 1x1 PNG. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the leave records, cancelling a leave, asking for leave. */
+/** The leave records, cancelling a leave, asking for leave. */
 public class LeaveJobsTest extends AppTest {
 
     private MineLeaveRecordListActivity records() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the lesson-log tab's three lists, the adjust detail and adding a lesson log. */
+/** The lesson-log tab's three lists, the adjust detail and adding a lesson log. */
 public class LessonLogJobsTest extends AppTest {
 
     /** Signs in from the launcher (with English chosen before, if asked) and opens the lesson-log tab. */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: welcome, sign in, forgotten password, sign out. */
+/** Welcome, sign in, forgotten password, sign out. */
 public class LoginJobsTest extends AppTest {
 
     private static final String PHONE = "13800001111";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: pushed messages, the message list, opening a message, a system message's page. */
+/** Pushed messages, the message list, opening a message, a system message's page. */
 public class MessageJobsTest extends AppTest {
 
     private static final long NOW = System.currentTimeMillis();

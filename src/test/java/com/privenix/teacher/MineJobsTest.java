@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the "mine" tab, profile and picture, settings (phone, password, language, cache, push), about us. */
+/** The "mine" tab, profile and picture, settings (phone, password, language, cache, push), about us. */
 public class MineJobsTest extends AppTest {
 
     private static final String FILES = BackendServer.BASE + "/files/";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the main page, the month's schedule, lesson detail and cancelling a lesson. */
+/** The main page, the month's schedule, lesson detail and cancelling a lesson. */
 public class ScheduleJobsTest extends AppTest {
 
     private ActivityController<MainPageActivity> main;
