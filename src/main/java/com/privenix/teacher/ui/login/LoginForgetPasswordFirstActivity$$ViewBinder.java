@@ -1,13 +1,11 @@
 package com.privenix.teacher.ui.login;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.privenix.teacher.R;
-import com.rey.material.widget.EditText;
 
 // Generated code from Butter Knife. Do not modify!
 public class LoginForgetPasswordFirstActivity$$ViewBinder<T extends LoginForgetPasswordFirstActivity> implements ButterKnife.ViewBinder<T> {

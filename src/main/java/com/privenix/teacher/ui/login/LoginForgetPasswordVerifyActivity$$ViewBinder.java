@@ -1,13 +1,11 @@
 package com.privenix.teacher.ui.login;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.privenix.teacher.R;
-import com.rey.material.widget.EditText;
 
 public class LoginForgetPasswordVerifyActivity$$ViewBinder<T extends LoginForgetPasswordVerifyActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

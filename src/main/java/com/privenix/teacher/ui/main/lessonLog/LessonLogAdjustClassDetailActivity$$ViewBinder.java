@@ -1,7 +1,6 @@
 package com.privenix.teacher.ui.main.lessonLog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

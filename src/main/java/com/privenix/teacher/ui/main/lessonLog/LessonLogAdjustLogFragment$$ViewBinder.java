@@ -1,13 +1,10 @@
 package com.privenix.teacher.ui.main.lessonLog;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.privenix.teacher.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's fields to views in lessonlog_list_fragment.
@@ -17,17 +14,17 @@ public class LessonLogAdjustLogFragment$$ViewBinder<T extends LessonLogAdjustLog
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.smartRefresh, "field 'smartRefresh'");
-    target.smartRefresh = (SmartRefreshLayout) finder.castView(view, R.id.smartRefresh, "field 'smartRefresh'");
+    target.smartRefresh = finder.castView(view, R.id.smartRefresh, "field 'smartRefresh'");
     // The logListView ID is stored in the field named listView. The field name differs from the
     // ID.
     view = finder.findRequiredView(source, R.id.logListView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.logListView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.logListView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.noDataLayout, "field 'noDataLayout'");
-    target.noDataLayout = (LinearLayout) finder.castView(view, R.id.noDataLayout, "field 'noDataLayout'");
+    target.noDataLayout = finder.castView(view, R.id.noDataLayout, "field 'noDataLayout'");
     view = finder.findRequiredView(source, R.id.noNetLayout, "field 'noNetLayout'");
-    target.noNetLayout = (LinearLayout) finder.castView(view, R.id.noNetLayout, "field 'noNetLayout'");
+    target.noNetLayout = finder.castView(view, R.id.noNetLayout, "field 'noNetLayout'");
     view = finder.findRequiredView(source, R.id.noOkLayout, "field 'noOkLayout'");
-    target.noOkLayout = (LinearLayout) finder.castView(view, R.id.noOkLayout, "field 'noOkLayout'");
+    target.noOkLayout = finder.castView(view, R.id.noOkLayout, "field 'noOkLayout'");
   }
 
   @Override

@@ -1,17 +1,11 @@
 package com.privenix.teacher.ui.main.mine;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.privenix.teacher.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class MineFragment$$ViewBinder<T extends com.privenix.teacher.ui.main.mine.MineFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,8 +1,6 @@
 package com.privenix.teacher.ui.main.mine;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +17,7 @@ public class MineLeaveActivity$$ViewBinder<T extends MineLeaveActivity> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.startTimeTextView, "field 'startTimeTextView' and method 'onClick'");
-    target.startTimeTextView = (TextView) finder.castView(view, R.id.startTimeTextView, "field 'startTimeTextView'");
+    target.startTimeTextView = finder.castView(view, R.id.startTimeTextView, "field 'startTimeTextView'");
     // Both date fields and the button all go to the single onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +26,7 @@ public class MineLeaveActivity$$ViewBinder<T extends MineLeaveActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.endTimeTextView, "field 'endTimeTextView' and method 'onClick'");
-    target.endTimeTextView = (TextView) finder.castView(view, R.id.endTimeTextView, "field 'endTimeTextView'");
+    target.endTimeTextView = finder.castView(view, R.id.endTimeTextView, "field 'endTimeTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,9 +34,9 @@ public class MineLeaveActivity$$ViewBinder<T extends MineLeaveActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.daysTextView, "field 'daysTextView'");
-    target.daysTextView = (TextView) finder.castView(view, R.id.daysTextView, "field 'daysTextView'");
+    target.daysTextView = finder.castView(view, R.id.daysTextView, "field 'daysTextView'");
     view = finder.findRequiredView(source, R.id.ensureButton, "field 'ensureButton' and method 'onClick'");
-    target.ensureButton = (Button) finder.castView(view, R.id.ensureButton, "field 'ensureButton'");
+    target.ensureButton = finder.castView(view, R.id.ensureButton, "field 'ensureButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

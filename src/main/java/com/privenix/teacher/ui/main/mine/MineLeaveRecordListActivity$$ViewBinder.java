@@ -1,14 +1,11 @@
 package com.privenix.teacher.ui.main.mine;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.privenix.teacher.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Wires the views declared in MineLeaveRecordListActivity. findRequiredView throws if the layout
@@ -19,15 +16,15 @@ public class MineLeaveRecordListActivity$$ViewBinder<T extends MineLeaveRecordLi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.leaveRecordListView, "field 'leaveRecordListView'");
-    target.leaveRecordListView = (ListView) finder.castView(view, R.id.leaveRecordListView, "field 'leaveRecordListView'");
+    target.leaveRecordListView = finder.castView(view, R.id.leaveRecordListView, "field 'leaveRecordListView'");
     view = finder.findRequiredView(source, R.id.smartRefresh, "field 'smartRefresh'");
-    target.smartRefresh = (SmartRefreshLayout) finder.castView(view, R.id.smartRefresh, "field 'smartRefresh'");
+    target.smartRefresh = finder.castView(view, R.id.smartRefresh, "field 'smartRefresh'");
     view = finder.findRequiredView(source, R.id.noDataLayout, "field 'noDataLayout'");
-    target.noDataLayout = (LinearLayout) finder.castView(view, R.id.noDataLayout, "field 'noDataLayout'");
+    target.noDataLayout = finder.castView(view, R.id.noDataLayout, "field 'noDataLayout'");
     view = finder.findRequiredView(source, R.id.noNetLayout, "field 'noNetLayout'");
-    target.noNetLayout = (LinearLayout) finder.castView(view, R.id.noNetLayout, "field 'noNetLayout'");
+    target.noNetLayout = finder.castView(view, R.id.noNetLayout, "field 'noNetLayout'");
     view = finder.findRequiredView(source, R.id.noOkLayout, "field 'noOkLayout'");
-    target.noOkLayout = (LinearLayout) finder.castView(view, R.id.noOkLayout, "field 'noOkLayout'");
+    target.noOkLayout = finder.castView(view, R.id.noOkLayout, "field 'noOkLayout'");
     // The right toolbar text view is bound for clicks only and has no field, so unbind has nothing
     // to clear for it.
     view = finder.findRequiredView(source, R.id.baseRightTextView, "method 'onClick'");

@@ -1,13 +1,10 @@
 package com.privenix.teacher.ui.main.mine;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.privenix.teacher.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the four views of MineMessageActivity by id. findRequiredView fails if the layout lacks

@@ -1,8 +1,6 @@
 package com.privenix.teacher.ui.main.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,35 +15,35 @@ public class MinePersonInformationActivity$$ViewBinder<T extends MinePersonInfor
         // findRequiredView throws if the id is not in the layout. castView throws if the view is
         // not of the field's type. So every bound id must exist in the layout with a matching
         // type.
-        view = (View) finder.findRequiredView(source, R.id.headPicImageView, "field 'headPicImageView'");
-        target.headPicImageView = (ImageView) finder.castView(view, R.id.headPicImageView, "field 'headPicImageView'");
-        view = (View) finder.findRequiredView(source, R.id.accountTextView, "field 'accountTextView'");
-        target.accountTextView = (TextView) finder.castView(view, R.id.accountTextView, "field 'accountTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_person_nickname, "field 'tv_person_nickname'");
-        target.tv_person_nickname = (TextView) finder.castView(view, R.id.tv_person_nickname, "field 'tv_person_nickname'");
-        view = (View) finder.findRequiredView(source, R.id.nameTextView, "field 'nameTextView'");
-        target.nameTextView = (TextView) finder.castView(view, R.id.nameTextView, "field 'nameTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_person_gender, "field 'tv_person_gender'");
-        target.tv_person_gender = (TextView) finder.castView(view, R.id.tv_person_gender, "field 'tv_person_gender'");
-        view = (View) finder.findRequiredView(source, R.id.ageTextView, "field 'ageTextView'");
-        target.ageTextView = (TextView) finder.castView(view, R.id.ageTextView, "field 'ageTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_person_nationality, "field 'tv_person_nationality'");
-        target.tv_person_nationality = (TextView) finder.castView(view, R.id.tv_person_nationality, "field 'tv_person_nationality'");
-        view = (View) finder.findRequiredView(source, R.id.typeTextView, "field 'typeTextView'");
-        target.typeTextView = (TextView) finder.castView(view, R.id.typeTextView, "field 'typeTextView'");
-        view = (View) finder.findRequiredView(source, R.id.languageTextView, "field 'languageTextView'");
-        target.languageTextView = (TextView) finder.castView(view, R.id.languageTextView, "field 'languageTextView'");
-        view = (View) finder.findRequiredView(source, R.id.tryListenTextView, "field 'tryListenTextView'");
-        target.tryListenTextView = (TextView) finder.castView(view, R.id.tryListenTextView, "field 'tryListenTextView'");
-        view = (View) finder.findRequiredView(source, R.id.teachBGTextView, "field 'teachBGTextView'");
-        target.teachBGTextView = (TextView) finder.castView(view, R.id.teachBGTextView, "field 'teachBGTextView'");
-        view = (View) finder.findRequiredView(source, R.id.teachAgeTextView, "field 'teachAgeTextView'");
-        target.teachAgeTextView = (TextView) finder.castView(view, R.id.teachAgeTextView, "field 'teachAgeTextView'");
-        view = (View) finder.findRequiredView(source, R.id.experienceTextView, "field 'experienceTextView'");
-        target.experienceTextView = (TextView) finder.castView(view, R.id.experienceTextView, "field 'experienceTextView'");
+        view = finder.findRequiredView(source, R.id.headPicImageView, "field 'headPicImageView'");
+        target.headPicImageView = finder.castView(view, R.id.headPicImageView, "field 'headPicImageView'");
+        view = finder.findRequiredView(source, R.id.accountTextView, "field 'accountTextView'");
+        target.accountTextView = finder.castView(view, R.id.accountTextView, "field 'accountTextView'");
+        view = finder.findRequiredView(source, R.id.tv_person_nickname, "field 'tv_person_nickname'");
+        target.tv_person_nickname = finder.castView(view, R.id.tv_person_nickname, "field 'tv_person_nickname'");
+        view = finder.findRequiredView(source, R.id.nameTextView, "field 'nameTextView'");
+        target.nameTextView = finder.castView(view, R.id.nameTextView, "field 'nameTextView'");
+        view = finder.findRequiredView(source, R.id.tv_person_gender, "field 'tv_person_gender'");
+        target.tv_person_gender = finder.castView(view, R.id.tv_person_gender, "field 'tv_person_gender'");
+        view = finder.findRequiredView(source, R.id.ageTextView, "field 'ageTextView'");
+        target.ageTextView = finder.castView(view, R.id.ageTextView, "field 'ageTextView'");
+        view = finder.findRequiredView(source, R.id.tv_person_nationality, "field 'tv_person_nationality'");
+        target.tv_person_nationality = finder.castView(view, R.id.tv_person_nationality, "field 'tv_person_nationality'");
+        view = finder.findRequiredView(source, R.id.typeTextView, "field 'typeTextView'");
+        target.typeTextView = finder.castView(view, R.id.typeTextView, "field 'typeTextView'");
+        view = finder.findRequiredView(source, R.id.languageTextView, "field 'languageTextView'");
+        target.languageTextView = finder.castView(view, R.id.languageTextView, "field 'languageTextView'");
+        view = finder.findRequiredView(source, R.id.tryListenTextView, "field 'tryListenTextView'");
+        target.tryListenTextView = finder.castView(view, R.id.tryListenTextView, "field 'tryListenTextView'");
+        view = finder.findRequiredView(source, R.id.teachBGTextView, "field 'teachBGTextView'");
+        target.teachBGTextView = finder.castView(view, R.id.teachBGTextView, "field 'teachBGTextView'");
+        view = finder.findRequiredView(source, R.id.teachAgeTextView, "field 'teachAgeTextView'");
+        target.teachAgeTextView = finder.castView(view, R.id.teachAgeTextView, "field 'teachAgeTextView'");
+        view = finder.findRequiredView(source, R.id.experienceTextView, "field 'experienceTextView'");
+        target.experienceTextView = finder.castView(view, R.id.experienceTextView, "field 'experienceTextView'");
         // ButterKnife's DebouncingOnClickListener filters quick repeat clicks here. AntiShake in
         // onClick then adds its own per-id check.
-        view = (View) finder.findRequiredView(source, R.id.rl_personInformation_, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_personInformation_, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -1,7 +1,6 @@
 package com.privenix.teacher.ui.main.mine;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,18 +17,18 @@ public class MineSettingsActivity$$ViewBinder<T extends MineSettingsActivity> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.mobileTextView, "field 'mobileTextView'");
-        target.mobileTextView = (TextView) finder.castView(view, R.id.mobileTextView, "field 'mobileTextView'");
-        view = (View) finder.findRequiredView(source, R.id.languageTextView, "field 'languageTextView'");
-        target.languageTextView = (TextView) finder.castView(view, R.id.languageTextView, "field 'languageTextView'");
-        view = (View) finder.findRequiredView(source, R.id.cacheTextView, "field 'cacheTextView'");
-        target.cacheTextView = (TextView) finder.castView(view, R.id.cacheTextView, "field 'cacheTextView'");
+        view = finder.findRequiredView(source, R.id.mobileTextView, "field 'mobileTextView'");
+        target.mobileTextView = finder.castView(view, R.id.mobileTextView, "field 'mobileTextView'");
+        view = finder.findRequiredView(source, R.id.languageTextView, "field 'languageTextView'");
+        target.languageTextView = finder.castView(view, R.id.languageTextView, "field 'languageTextView'");
+        view = finder.findRequiredView(source, R.id.cacheTextView, "field 'cacheTextView'");
+        target.cacheTextView = finder.castView(view, R.id.cacheTextView, "field 'cacheTextView'");
         // castView throws if the view with this id is not a SwitchView.
-        view = (View) finder.findRequiredView(source, R.id.switchViewRemind, "field 'switchViewRemind'");
-        target.switchViewRemind = (SwitchView) finder.castView(view, R.id.switchViewRemind, "field 'switchViewRemind'");
+        view = finder.findRequiredView(source, R.id.switchViewRemind, "field 'switchViewRemind'");
+        target.switchViewRemind = finder.castView(view, R.id.switchViewRemind, "field 'switchViewRemind'");
         // findRequiredView throws if the id is missing from the layout, so each of these six ids
         // must be present in the layout set on the activity.
-        view = (View) finder.findRequiredView(source, R.id.setPassword, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.setPassword, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -40,7 +39,7 @@ public class MineSettingsActivity$$ViewBinder<T extends MineSettingsActivity> im
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.bindMobile, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.bindMobile, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -51,7 +50,7 @@ public class MineSettingsActivity$$ViewBinder<T extends MineSettingsActivity> im
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.logoutTextView, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.logoutTextView, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -62,7 +61,7 @@ public class MineSettingsActivity$$ViewBinder<T extends MineSettingsActivity> im
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.languageRelativeLayout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.languageRelativeLayout, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -75,7 +74,7 @@ public class MineSettingsActivity$$ViewBinder<T extends MineSettingsActivity> im
         );
         // Bound here like the others. onClick has no case of its own for this id, so its clicks
         // reach the default branch.
-        view = (View) finder.findRequiredView(source, R.id.pushRelativeLayout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.pushRelativeLayout, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -86,7 +85,7 @@ public class MineSettingsActivity$$ViewBinder<T extends MineSettingsActivity> im
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.cacheRelativeLayout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.cacheRelativeLayout, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -1,15 +1,11 @@
 package com.privenix.teacher.ui.main.schedule;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.privenix.teacher.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Connects the layout views and click handlers to the fields of ScheduleFragment. findRequiredView

@@ -1,8 +1,6 @@
 package com.privenix.teacher.ui.main.schedule;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,9 +1,6 @@
 package com.privenix.teacher.ui.main.schedule;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,57 +15,57 @@ public class ScheduleLessonDetailActivity$$ViewBinder<T extends ScheduleLessonDe
     // must exist there. castView fails when the view's class does not match the field's declared
     // type.
     view = finder.findRequiredView(source, R.id.studentHeadPic, "field 'studentHeadPic'");
-    target.studentHeadPic = (ImageView) finder.castView(view, R.id.studentHeadPic, "field 'studentHeadPic'");
+    target.studentHeadPic = finder.castView(view, R.id.studentHeadPic, "field 'studentHeadPic'");
     view = finder.findRequiredView(source, R.id.studentName, "field 'studentName'");
-    target.studentName = (TextView) finder.castView(view, R.id.studentName, "field 'studentName'");
+    target.studentName = finder.castView(view, R.id.studentName, "field 'studentName'");
     view = finder.findRequiredView(source, R.id.alreadyOnClassLinearLayout, "field 'alreadyOnClassLinearLayout'");
-    target.alreadyOnClassLinearLayout = (LinearLayout) finder.castView(view, R.id.alreadyOnClassLinearLayout, "field 'alreadyOnClassLinearLayout'");
+    target.alreadyOnClassLinearLayout = finder.castView(view, R.id.alreadyOnClassLinearLayout, "field 'alreadyOnClassLinearLayout'");
     view = finder.findRequiredView(source, R.id.notOnClassLinearLayout, "field 'notOnClassLinearLayout'");
-    target.notOnClassLinearLayout = (LinearLayout) finder.castView(view, R.id.notOnClassLinearLayout, "field 'notOnClassLinearLayout'");
+    target.notOnClassLinearLayout = finder.castView(view, R.id.notOnClassLinearLayout, "field 'notOnClassLinearLayout'");
     view = finder.findRequiredView(source, R.id.appointmentTextView, "field 'appointmentTextView'");
-    target.appointmentTextView = (TextView) finder.castView(view, R.id.appointmentTextView, "field 'appointmentTextView'");
+    target.appointmentTextView = finder.castView(view, R.id.appointmentTextView, "field 'appointmentTextView'");
     view = finder.findRequiredView(source, R.id.studentInClassTextView, "field 'studentInClassTextView'");
-    target.studentInClassTextView = (TextView) finder.castView(view, R.id.studentInClassTextView, "field 'studentInClassTextView'");
+    target.studentInClassTextView = finder.castView(view, R.id.studentInClassTextView, "field 'studentInClassTextView'");
     view = finder.findRequiredView(source, R.id.studentOutTextView, "field 'studentOutTextView'");
-    target.studentOutTextView = (TextView) finder.castView(view, R.id.studentOutTextView, "field 'studentOutTextView'");
+    target.studentOutTextView = finder.castView(view, R.id.studentOutTextView, "field 'studentOutTextView'");
     view = finder.findRequiredView(source, R.id.teacherInTextView, "field 'teacherInTextView'");
-    target.teacherInTextView = (TextView) finder.castView(view, R.id.teacherInTextView, "field 'teacherInTextView'");
+    target.teacherInTextView = finder.castView(view, R.id.teacherInTextView, "field 'teacherInTextView'");
     view = finder.findRequiredView(source, R.id.teacherOutTextView, "field 'teacherOutTextView'");
-    target.teacherOutTextView = (TextView) finder.castView(view, R.id.teacherOutTextView, "field 'teacherOutTextView'");
+    target.teacherOutTextView = finder.castView(view, R.id.teacherOutTextView, "field 'teacherOutTextView'");
     view = finder.findRequiredView(source, R.id.classDurationTextView, "field 'classDurationTextView'");
-    target.classDurationTextView = (TextView) finder.castView(view, R.id.classDurationTextView, "field 'classDurationTextView'");
+    target.classDurationTextView = finder.castView(view, R.id.classDurationTextView, "field 'classDurationTextView'");
     view = finder.findRequiredView(source, R.id.onStatusTextView, "field 'onStatusTextView'");
-    target.onStatusTextView = (TextView) finder.castView(view, R.id.onStatusTextView, "field 'onStatusTextView'");
+    target.onStatusTextView = finder.castView(view, R.id.onStatusTextView, "field 'onStatusTextView'");
     view = finder.findRequiredView(source, R.id.useDurationAlreadyTextView, "field 'useDurationAlreadyTextView'");
-    target.useDurationAlreadyTextView = (TextView) finder.castView(view, R.id.useDurationAlreadyTextView, "field 'useDurationAlreadyTextView'");
+    target.useDurationAlreadyTextView = finder.castView(view, R.id.useDurationAlreadyTextView, "field 'useDurationAlreadyTextView'");
     view = finder.findRequiredView(source, R.id.teachLanguageTextView, "field 'teachLanguageTextView'");
-    target.teachLanguageTextView = (TextView) finder.castView(view, R.id.teachLanguageTextView, "field 'teachLanguageTextView'");
+    target.teachLanguageTextView = finder.castView(view, R.id.teachLanguageTextView, "field 'teachLanguageTextView'");
     view = finder.findRequiredView(source, R.id.classContentTextView, "field 'classContentTextView'");
-    target.classContentTextView = (TextView) finder.castView(view, R.id.classContentTextView, "field 'classContentTextView'");
+    target.classContentTextView = finder.castView(view, R.id.classContentTextView, "field 'classContentTextView'");
     view = finder.findRequiredView(source, R.id.classStateTextView, "field 'classStateTextView'");
-    target.classStateTextView = (TextView) finder.castView(view, R.id.classStateTextView, "field 'classStateTextView'");
+    target.classStateTextView = finder.castView(view, R.id.classStateTextView, "field 'classStateTextView'");
     view = finder.findRequiredView(source, R.id.contentLinearLayout, "field 'contentLinearLayout'");
-    target.contentLinearLayout = (LinearLayout) finder.castView(view, R.id.contentLinearLayout, "field 'contentLinearLayout'");
+    target.contentLinearLayout = finder.castView(view, R.id.contentLinearLayout, "field 'contentLinearLayout'");
     view = finder.findRequiredView(source, R.id.classLinearLayout, "field 'classLinearLayout'");
-    target.classLinearLayout = (LinearLayout) finder.castView(view, R.id.classLinearLayout, "field 'classLinearLayout'");
+    target.classLinearLayout = finder.castView(view, R.id.classLinearLayout, "field 'classLinearLayout'");
     view = finder.findRequiredView(source, R.id.enterLinearLayout, "field 'enterLinearLayout'");
-    target.enterLinearLayout = (LinearLayout) finder.castView(view, R.id.enterLinearLayout, "field 'enterLinearLayout'");
+    target.enterLinearLayout = finder.castView(view, R.id.enterLinearLayout, "field 'enterLinearLayout'");
     view = finder.findRequiredView(source, R.id.lessonsDurationTextView, "field 'lessonsDurationTextView'");
-    target.lessonsDurationTextView = (TextView) finder.castView(view, R.id.lessonsDurationTextView, "field 'lessonsDurationTextView'");
+    target.lessonsDurationTextView = finder.castView(view, R.id.lessonsDurationTextView, "field 'lessonsDurationTextView'");
     view = finder.findRequiredView(source, R.id.useDurationTextView, "field 'useDurationTextView'");
-    target.useDurationTextView = (TextView) finder.castView(view, R.id.useDurationTextView, "field 'useDurationTextView'");
+    target.useDurationTextView = finder.castView(view, R.id.useDurationTextView, "field 'useDurationTextView'");
     view = finder.findRequiredView(source, R.id.cardsDetailLanguageTextView, "field 'cardsDetailLanguageTextView'");
-    target.cardsDetailLanguageTextView = (TextView) finder.castView(view, R.id.cardsDetailLanguageTextView, "field 'cardsDetailLanguageTextView'");
+    target.cardsDetailLanguageTextView = finder.castView(view, R.id.cardsDetailLanguageTextView, "field 'cardsDetailLanguageTextView'");
     view = finder.findRequiredView(source, R.id.allLessonsDurationTextView, "field 'allLessonsDurationTextView'");
-    target.allLessonsDurationTextView = (TextView) finder.castView(view, R.id.allLessonsDurationTextView, "field 'allLessonsDurationTextView'");
+    target.allLessonsDurationTextView = finder.castView(view, R.id.allLessonsDurationTextView, "field 'allLessonsDurationTextView'");
     view = finder.findRequiredView(source, R.id.giveDurationAlreadyTextView, "field 'giveDurationAlreadyTextView'");
-    target.giveDurationAlreadyTextView = (TextView) finder.castView(view, R.id.giveDurationAlreadyTextView, "field 'giveDurationAlreadyTextView'");
+    target.giveDurationAlreadyTextView = finder.castView(view, R.id.giveDurationAlreadyTextView, "field 'giveDurationAlreadyTextView'");
     view = finder.findRequiredView(source, R.id.threeLinearLayout, "field 'threeLinearLayout'");
-    target.threeLinearLayout = (LinearLayout) finder.castView(view, R.id.threeLinearLayout, "field 'threeLinearLayout'");
+    target.threeLinearLayout = finder.castView(view, R.id.threeLinearLayout, "field 'threeLinearLayout'");
     view = finder.findRequiredView(source, R.id.threeClassDurationTextView, "field 'threeClassDurationTextView'");
-    target.threeClassDurationTextView = (TextView) finder.castView(view, R.id.threeClassDurationTextView, "field 'threeClassDurationTextView'");
+    target.threeClassDurationTextView = finder.castView(view, R.id.threeClassDurationTextView, "field 'threeClassDurationTextView'");
     view = finder.findRequiredView(source, R.id.compensationValueLinearLayout, "field 'compensationValueLinearLayout'");
-    target.compensationValueLinearLayout = (LinearLayout) finder.castView(view, R.id.compensationValueLinearLayout, "field 'compensationValueLinearLayout'");
+    target.compensationValueLinearLayout = finder.castView(view, R.id.compensationValueLinearLayout, "field 'compensationValueLinearLayout'");
     // Each click view gets a DebouncingOnClickListener, which drops a click that arrives before
     // the previous one has been reset on the main thread. This debounce is shared across all such
     // views. onClick then applies AntiShake per view id as a second guard.

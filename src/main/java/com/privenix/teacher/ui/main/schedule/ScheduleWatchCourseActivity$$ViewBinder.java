@@ -1,8 +1,6 @@
 package com.privenix.teacher.ui.main.schedule;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
