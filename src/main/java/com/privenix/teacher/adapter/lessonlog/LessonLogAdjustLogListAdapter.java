@@ -35,7 +35,7 @@ public class LessonLogAdjustLogListAdapter extends SuperAdapter<AppLessonAdjustL
      */
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppLessonAdjustLogResponseVO.GetAdjustingRecordListPageBean item) {
-        TextView timeTextView = (TextView) holder.findViewById(R.id.timeTextView);
+        TextView timeTextView = holder.findViewById(R.id.timeTextView);
         // The month header shows only on rows whose item carries a month. Both branches set
         // visibility so a recycled row never keeps a stale header.
         if (TextUtils.isEmpty(item.getMonth())) {

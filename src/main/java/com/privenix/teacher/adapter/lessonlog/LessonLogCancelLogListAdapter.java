@@ -33,7 +33,7 @@ public class LessonLogCancelLogListAdapter extends SuperAdapter<AppLessonCancelL
      */
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppLessonCancelLogResponseVO.GetCancelRecordListPageBean item) {
-        TextView timeTextView = (TextView) holder.findViewById(R.id.timeTextView);
+        TextView timeTextView = holder.findViewById(R.id.timeTextView);
         // The header is shown only when a month is present. Setting both branches keeps recycled
         // rows from showing a previous header.
         if (TextUtils.isEmpty(item.getMonth())) {

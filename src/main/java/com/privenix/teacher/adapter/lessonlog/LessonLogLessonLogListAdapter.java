@@ -32,7 +32,7 @@ public class LessonLogLessonLogListAdapter extends SuperAdapter<AttendLessonRequ
      */
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AttendLessonRequest item) {
-        TextView timeTextView = (TextView) holder.findViewById(R.id.timeTextView);
+        TextView timeTextView = holder.findViewById(R.id.timeTextView);
         // The month header is set in both branches because views are reused across rows.
         if (TextUtils.isEmpty(item.getMonth())) {
             timeTextView.setVisibility(View.GONE);

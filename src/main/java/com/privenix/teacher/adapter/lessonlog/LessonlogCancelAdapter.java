@@ -44,15 +44,15 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, Lesson item) {
         // A null item binds nothing, so a recycled row keeps its previous content.
         if (item != null) {
-            final ImageView rightImageView = (ImageView) holder.findViewById(R.id.rightImageView);
-            final TextView textView1 = (TextView) holder.findViewById(R.id.textView1);
-            final TextView textView2 = (TextView) holder.findViewById(R.id.textView2);
-            final TextView textView3 = (TextView) holder.findViewById(R.id.textView);
-            final TextView textView4 = (TextView) holder.findViewById(R.id.textView4);
-            TextView cancelTextView = (TextView) holder.findViewById(R.id.cancelTextView);
-            TextView appointmentTextView = (TextView) holder.findViewById(R.id.appointmentTextView);
-            TextView classOnTimeTextView = (TextView) holder.findViewById(R.id.classOnTimeTextView);
-            TextView useHoursTextView = (TextView) holder.findViewById(R.id.useHoursTextView);
+            final ImageView rightImageView = holder.findViewById(R.id.rightImageView);
+            final TextView textView1 = holder.findViewById(R.id.textView1);
+            final TextView textView2 = holder.findViewById(R.id.textView2);
+            final TextView textView3 = holder.findViewById(R.id.textView);
+            final TextView textView4 = holder.findViewById(R.id.textView4);
+            TextView cancelTextView = holder.findViewById(R.id.cancelTextView);
+            TextView appointmentTextView = holder.findViewById(R.id.appointmentTextView);
+            TextView classOnTimeTextView = holder.findViewById(R.id.classOnTimeTextView);
+            TextView useHoursTextView = holder.findViewById(R.id.useHoursTextView);
 
 
 
@@ -91,17 +91,17 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
             }
             // Mode 2 hides both linear layouts and shows the student block.
             if (position == 2) {
-                LinearLayout linearLayout1 = (LinearLayout) holder.findViewById(R.id.linearLayout1);
-                LinearLayout linearLayout2 = (LinearLayout) holder.findViewById(R.id.linearLayout2);
-                RelativeLayout studentRelativeLayout = (RelativeLayout) holder.findViewById(R.id.studentRelativeLayout);
-                TextView studentNameTextView = (TextView) holder.findViewById(R.id.studentNameTextView);
+                LinearLayout linearLayout1 = holder.findViewById(R.id.linearLayout1);
+                LinearLayout linearLayout2 = holder.findViewById(R.id.linearLayout2);
+                RelativeLayout studentRelativeLayout = holder.findViewById(R.id.studentRelativeLayout);
+                TextView studentNameTextView = holder.findViewById(R.id.studentNameTextView);
                 linearLayout1.setVisibility(View.GONE);
                 linearLayout2.setVisibility(View.GONE);
                 studentRelativeLayout.setVisibility(View.VISIBLE);
 
-                TextView agreeTextView0 = (TextView) holder.findViewById(R.id.agreeTextView0);
-                TextView agreeTextView1 = (TextView) holder.findViewById(R.id.agreeTextView1);
-                TextView agreeTextView2 = (TextView) holder.findViewById(R.id.agreeTextView2);
+                TextView agreeTextView0 = holder.findViewById(R.id.agreeTextView0);
+                TextView agreeTextView1 = holder.findViewById(R.id.agreeTextView1);
+                TextView agreeTextView2 = holder.findViewById(R.id.agreeTextView2);
                 // Status "1", "2" and "3" map to labels 0, 1 and 2, one step off from the log
                 // adapters. Any other value leaves the labels as they were. A null status throws
                 // on equals.

@@ -35,7 +35,7 @@ public class LessonlogListAdapter extends SuperAdapter<AppSchedule> {
     public void onBind(final SuperViewHolder holder, final int viewType, final int layoutPosition, final AppSchedule item) {
         if(item != null){
             holder.setText(R.id.timeTextView, item.getDayShow());
-            MyListView listView = (MyListView) holder.findViewById(R.id.listView);
+            MyListView listView = holder.findViewById(R.id.listView);
             // A new inner adapter is built on every bind. A recycled row view may now show a
             // different day, so the nested list must be rebuilt. The same flag is passed down.
             LessonlogCancelAdapter adapter = new LessonlogCancelAdapter(getContext(), item.getLessonListByDay(),flag);

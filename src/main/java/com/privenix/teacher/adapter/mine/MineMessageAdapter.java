@@ -35,7 +35,7 @@ public class MineMessageAdapter extends SuperAdapter<Message> {
         }else{
             holder.setText(R.id.contentTextView, item.getMessage());
         }
-        TextView unReadMessageCountTextView = (TextView) holder.findViewById(R.id.unReadMessageCountTextView);
+        TextView unReadMessageCountTextView = holder.findViewById(R.id.unReadMessageCountTextView);
         // Status "0" shows the unread marker. Every other status, null included, hides it.
         if("0".equals(item.getStatus())){
             unReadMessageCountTextView.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ public class MineMessageAdapter extends SuperAdapter<Message> {
             unReadMessageCountTextView.setVisibility(View.GONE);
         }
 
-        CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkBox);
+        CheckBox checkBox = holder.findViewById(R.id.checkBox);
         if (isDelete) {
             checkBox.setVisibility(View.VISIBLE);
 

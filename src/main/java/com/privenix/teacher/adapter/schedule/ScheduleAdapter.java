@@ -38,8 +38,8 @@ public class ScheduleAdapter extends SuperAdapter<AppSchedule> {
             // The day is parsed as "yyyy-MM-dd" and reformatted with the localized pattern. The
             // long weekday word "星期" is then shortened to "周".
             holder.setText(R.id.dateTextView, DateUtil.formatString(item.getDay(), "yyyy-MM-dd", getContext().getString(R.string.yearMonthWeek)).replaceAll("星期","周"));
-            ListView listView = (ListView) holder.findViewById(R.id.scheduleTimeListView);
-            TextView dateTextView = (TextView) holder.findViewById(R.id.dateTextView);
+            ListView listView = holder.findViewById(R.id.scheduleTimeListView);
+            TextView dateTextView = holder.findViewById(R.id.dateTextView);
 
             // Timeliness 0, -1 and 1 each set the header colors. Any other value leaves the colors
             // the recycled view already had.

@@ -40,9 +40,9 @@ public class ScheduleCoursewareAdapter extends SuperAdapter<CourseWare> {
         // Sent as "location" one-based, so the first image sends 1. It is read only outside delete
         // mode, when no null tile sits at index 0.
         final int position = layoutPosition + 1;
-        ImageView addImageView = (ImageView)holder.findViewById(R.id.addImageView);
-        final ImageView imageView = (ImageView) holder.findViewById(R.id.imageView);
-        final CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkBox);
+        ImageView addImageView = holder.findViewById(R.id.addImageView);
+        final ImageView imageView = holder.findViewById(R.id.imageView);
+        final CheckBox checkBox = holder.findViewById(R.id.checkBox);
         // The null entry shows only the add image, and tapping it calls callback.addPic.
         if(item == null ){
             //添加按钮是没有删除功能的

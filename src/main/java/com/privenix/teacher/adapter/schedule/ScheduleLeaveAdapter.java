@@ -35,7 +35,7 @@ public class ScheduleLeaveAdapter extends SuperAdapter<AppTeacherLeave> {
             holder.setText(R.id.leaveDaysTextView,item.getLeaveDays());
             // Status 0 shows the ask-for-leave text. Any other status shows the cancel-leave text.
             holder.setText(R.id.leaveStatusTextView,item.getStatus()==0?getContext().getString(R.string.ask_for_leave):getContext().getString(R.string.cancel_leave));
-            TextView cancelLeaveTextView = (TextView) holder.findViewById(R.id.cancelLeaveTextView);
+            TextView cancelLeaveTextView = holder.findViewById(R.id.cancelLeaveTextView);
             if(item.isCanCancel()){
                 cancelLeaveTextView.setVisibility(View.VISIBLE);
                 // The cancel action is wired only while the record can be cancelled. Otherwise the

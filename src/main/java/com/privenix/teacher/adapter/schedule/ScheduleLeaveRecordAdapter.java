@@ -31,7 +31,7 @@ public class ScheduleLeaveRecordAdapter extends SuperAdapter<AppTeacherLeaveList
             // The date is parsed with the "yyyy年MM月" pattern and shown in the localized year-month
             // format.
             holder.setText(R.id.dateTextView,DateUtil.formatString(item.getDate(),"yyyy年MM月",getContext().getString(R.string.yearMonth)));
-            MyListView listView = (MyListView) holder.findViewById(R.id.leaveListView);
+            MyListView listView = holder.findViewById(R.id.leaveListView);
             // Rebuilt on every bind, since recycled rows may show another month. layoutPosition
             // becomes the inner adapter's month index.
             ScheduleLeaveAdapter adapter = new ScheduleLeaveAdapter(context,item.getAppTeacherLeaveList(),btnClickListener,layoutPosition);

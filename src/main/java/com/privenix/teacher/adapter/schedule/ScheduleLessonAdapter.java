@@ -80,8 +80,8 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
     public void onBind(SuperViewHolder holder, final int viewType, final int layoutPosition, final Lesson item) {
         lesson = item ;
         if(item != null){
-            TextView time = (TextView) holder.findViewById(R.id.timeTextView);
-            TextView status = (TextView) holder.findViewById(R.id.statusTextView);
+            TextView time = holder.findViewById(R.id.timeTextView);
+            TextView status = holder.findViewById(R.id.statusTextView);
             // On future days every lesson is black with an empty status, whatever its status code.
             if (timeliness.equals("1")) {
                 //未来
@@ -148,7 +148,7 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
             // Characters 11 to 15 of "yyyy-MM-dd HH:mm..." are "HH:mm". Both times must be at
             // least 16 characters, or substring throws.
             holder.setText(R.id.timeTextView,item.getStartTime().toString().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
-            final ImageView imageView = (ImageView) holder.findViewById(R.id.headPicImageView);
+            final ImageView imageView = holder.findViewById(R.id.headPicImageView);
             // A custom target on the row's image view (a new load there replaces a pending one)
             // adds the circle background on success and shows the default avatar on failure.
             // DiskCacheStrategy.ALL caches both the source and the circled image.

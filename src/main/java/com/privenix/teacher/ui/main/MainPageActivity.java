@@ -36,9 +36,9 @@ public class MainPageActivity extends TeacherBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_page_activity);
-        tabTextViews[SCHEDULE] = (TextView) findViewById(R.id.scheduleTabTextView);
-        tabTextViews[LESSON_LOG] = (TextView) findViewById(R.id.lessonLogTabTextView);
-        tabTextViews[MINE] = (TextView) findViewById(R.id.mineTabTextView);
+        tabTextViews[SCHEDULE] = findViewById(R.id.scheduleTabTextView);
+        tabTextViews[LESSON_LOG] = findViewById(R.id.lessonLogTabTextView);
+        tabTextViews[MINE] = findViewById(R.id.mineTabTextView);
         for (int i = 0; i < tabTextViews.length; i++) {
             final int index = i;
             tabTextViews[i].setOnClickListener(new OnClickListener() {

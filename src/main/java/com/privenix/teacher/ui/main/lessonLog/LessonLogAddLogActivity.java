@@ -42,9 +42,9 @@ public class LessonLogAddLogActivity extends TeacherBaseActivity {
         String time = getIntent().getStringExtra("time");
         ((TextView) findViewById(R.id.timeTextView)).setText(time.substring(0, 10).replaceAll("-", "/") + "("
                 + ScheduleLessonDetailActivity.getWeekStringFromString(this, time.substring(11, 13)) + ")" + time.substring(14));
-        platformEditText = (EditText) findViewById(R.id.platformEditText);
-        durationEditText = (EditText) findViewById(R.id.durationEditText);
-        contentEditText = (EditText) findViewById(R.id.contentEditText);
+        platformEditText = findViewById(R.id.platformEditText);
+        durationEditText = findViewById(R.id.durationEditText);
+        contentEditText = findViewById(R.id.contentEditText);
         findViewById(R.id.submitButton).setOnClickListener(new OnClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -29,7 +29,7 @@ public class MineAboutUsActivity extends BaseActivityGroup {
 
         setToolbar();
 
-        webViewLinearLayout = (LinearLayout) findViewById(R.id.webViewLinearLayout);
+        webViewLinearLayout = findViewById(R.id.webViewLinearLayout);
 
         //显示webView的控制
         webViewLinearLayout.removeAllViews();

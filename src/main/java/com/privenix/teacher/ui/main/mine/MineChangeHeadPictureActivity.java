@@ -34,7 +34,7 @@ public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_change_head_picture_activity);
-        headPicImageView = (ImageView) findViewById(R.id.headPicImageView);
+        headPicImageView = findViewById(R.id.headPicImageView);
         // "headPic" is null when the profile had not loaded yet; the default picture shows then.
         showHeadPic(getIntent().getStringExtra("headPic"));
         findViewById(R.id.choosePictureButton).setOnClickListener(new OnClickListener() {

@@ -244,8 +244,8 @@ public class MineLeaveActivity extends TeacherBaseActivity {
     private void getDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.ensure_leave_dialog,null);
         dialog = new MyDialog(this, view);
-        TextView cancel = (TextView) view.findViewById(R.id.cancelTextView);
-        TextView submit = (TextView) view.findViewById(R.id.submitTextView);
+        TextView cancel = view.findViewById(R.id.cancelTextView);
+        TextView submit = view.findViewById(R.id.submitTextView);
 
         //设置dialog的屏幕位置
         Window dialogWindow=dialog.getWindow();

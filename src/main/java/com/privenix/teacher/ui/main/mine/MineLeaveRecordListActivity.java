@@ -238,9 +238,9 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
     private void getDialog(final String id, final int parentPosition, final int position){
         View view = LayoutInflater.from(this).inflate(R.layout.ensure_leave_dialog,null);
         dialog = new MyDialog(this, view);
-        TextView cancel = (TextView) view.findViewById(R.id.cancelTextView);
-        TextView submit = (TextView) view.findViewById(R.id.submitTextView);
-        TextView title = (TextView) view.findViewById(R.id.dialogTitleTextView);
+        TextView cancel = view.findViewById(R.id.cancelTextView);
+        TextView submit = view.findViewById(R.id.submitTextView);
+        TextView title = view.findViewById(R.id.dialogTitleTextView);
         // Reuses the leave dialog layout with a cancel-leave title.
         title.setText(R.string.ensure_ask_forleave);
 

@@ -27,7 +27,7 @@ public class MineMessageDetailActivity extends BaseActivityGroup {
         setToolbar();
 
         // Embed the web view activity that renders the system message page
-        webViewLinearLayout = (LinearLayout) findViewById(R.id.webViewLinearLayout);
+        webViewLinearLayout = findViewById(R.id.webViewLinearLayout);
         // Cleared so the container holds only the embedded activity's window.
         webViewLinearLayout.removeAllViews();
         Intent intent = new Intent(MineMessageDetailActivity.this,

@@ -154,8 +154,8 @@ public class MineSettingsActivity extends TeacherBaseActivity {
     private void getCancelDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.logout_dialog, null);
         final MyDialog dialog = new MyDialog(this, view);
-        final TextView cancel = (TextView) view.findViewById(R.id.cancelTextView);
-        final TextView submit = (TextView) view.findViewById(R.id.submitTextView);
+        final TextView cancel = view.findViewById(R.id.cancelTextView);
+        final TextView submit = view.findViewById(R.id.submitTextView);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // A negative y moves the dialog up from its default position.
@@ -203,9 +203,9 @@ public class MineSettingsActivity extends TeacherBaseActivity {
         // Reuses the logout dialog layout with its title replaced by the clear-cache prompt.
         View view = LayoutInflater.from(MineSettingsActivity.this).inflate(R.layout.logout_dialog, null);
         final MyDialog dialog = new MyDialog(MineSettingsActivity.this, view);
-        final TextView dialogTitleTextView = (TextView) view.findViewById(R.id.dialogTitleTextView);
-        final TextView cancel = (TextView) view.findViewById(R.id.cancelTextView);
-        final TextView submit = (TextView) view.findViewById(R.id.submitTextView);
+        final TextView dialogTitleTextView = view.findViewById(R.id.dialogTitleTextView);
+        final TextView cancel = view.findViewById(R.id.cancelTextView);
+        final TextView submit = view.findViewById(R.id.submitTextView);
         dialogTitleTextView.setText(getString(R.string.accept_clear_cache));
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -680,9 +680,9 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.logout_dialog, null);
             final MyDialog dialog = new MyDialog(this, view);
-            TextView cancel = (TextView) view.findViewById(R.id.cancelTextView);
-            TextView submit = (TextView) view.findViewById(R.id.submitTextView);
-            TextView dialogTitleTextView = (TextView) view.findViewById(R.id.dialogTitleTextView);
+            TextView cancel = view.findViewById(R.id.cancelTextView);
+            TextView submit = view.findViewById(R.id.submitTextView);
+            TextView dialogTitleTextView = view.findViewById(R.id.dialogTitleTextView);
             dialogTitleTextView.setText(R.string.if_enter_other);
             submit.setText(R.string.yes);
             cancel.setText(R.string.no_no);

@@ -11,7 +11,6 @@ import com.privenix.core.base.BaseBean;
 import com.privenix.core.base.OnClickListener;
 import com.privenix.core.util.AppSession;
 import com.privenix.core.util.GsonDateTypeAdapter;
-import com.privenix.overrideUI.Toast;
 import com.privenix.piggy_app.beans.lesson.CourseWare;
 import com.privenix.piggy_app.beans.lesson.CourseWareVO;
 import com.privenix.piggy_app.beans.people.Attachment;
@@ -51,7 +50,7 @@ public class ScheduleCoursewareActivity extends TeacherBaseActivity implements S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule_courseware_activity);
         lessonId = getIntent().getStringExtra("lessonId");
-        GridView gridView = (GridView) findViewById(R.id.coursewareGridView);
+        GridView gridView = findViewById(R.id.coursewareGridView);
         gridView.setEmptyView(findViewById(R.id.noDataTextView));
         adapter = new ScheduleCoursewareAdapter(this, list, this, lessonId, false);
         gridView.setAdapter(adapter);

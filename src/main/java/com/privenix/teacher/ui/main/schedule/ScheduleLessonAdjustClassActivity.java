@@ -122,9 +122,9 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
         }
         View view = LayoutInflater.from(this).inflate(R.layout.adjust_lesson_dialog, null);
         final MyDialog dialog = new MyDialog(this, view);
-        TextView cancelTextView = (TextView) view.findViewById(R.id.cancelTextView);
-        TextView submitTextView = (TextView) view.findViewById(R.id.submitTextView);
-        TextView dialogTitleTextView = (TextView) view.findViewById(R.id.dialogTitleTextView);
+        TextView cancelTextView = view.findViewById(R.id.cancelTextView);
+        TextView submitTextView = view.findViewById(R.id.submitTextView);
+        TextView dialogTitleTextView = view.findViewById(R.id.dialogTitleTextView);
         dialogTitleTextView.setText(R.string.confirm_adjust_lesson);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -255,8 +255,8 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
         // Each call builds a new dialog and overwrites the dialog field. The close buttons and
         // netCancelLesson dismiss whichever dialog was built last.
         dialog = new MyDialog(this, view);
-        TextView submit = (TextView) view.findViewById(R.id.enterTextView);
-        TextView dialogTitleTextView = (TextView) view.findViewById(R.id.dialogTitleTextView);
+        TextView submit = view.findViewById(R.id.enterTextView);
+        TextView dialogTitleTextView = view.findViewById(R.id.dialogTitleTextView);
         dialogTitleTextView.setText(enterClassShow);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -281,10 +281,10 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
     private void getCancelDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.cancel_course_dialog, null);
         dialog = new MyDialog(this, view);
-        TextView cancel = (TextView) view.findViewById(R.id.cancelTextView);
+        TextView cancel = view.findViewById(R.id.cancelTextView);
         // Stored in a field so netCancelLesson can toggle its clickability. getEnterClassDialog
         // uses a local variable of the same name instead.
-        submit = (TextView) view.findViewById(R.id.submitTextView);
+        submit = view.findViewById(R.id.submitTextView);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.y = -167;
@@ -406,7 +406,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
                             // toolbar.
                             setRightText(getString(R.string.switch_class));
                             setRightTextColor(R.color.appTitleColor);
-                            TextView textView = (TextView) findViewById(R.id.baseRightTextView);
+                            TextView textView = findViewById(R.id.baseRightTextView);
                             textView.setOnClickListener(new OnClickListener() {
 
                                 @Override
@@ -466,7 +466,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
                                 setRightText(getString(R.string.edit_courseware));
                                 setRightIcon(0);
                                 setRightTextColor(R.color.appTitleColor);
-                                TextView baseRightTextView = (TextView) findViewById(R.id.baseRightTextView);
+                                TextView baseRightTextView = findViewById(R.id.baseRightTextView);
                                 baseRightTextView.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onNoDoubleClick(View view) {
@@ -657,7 +657,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
     private void initRightView() {
         setRightText("");
         setRightIcon(R.mipmap.ic_add_more_nav);
-        TextView baseRightTextView = (TextView) findViewById(R.id.baseRightTextView);
+        TextView baseRightTextView = findViewById(R.id.baseRightTextView);
 
         View popupView = getLayoutInflater().inflate(R.layout.schedule_add_course_popwindow, null);
         // The last argument makes the popup focusable, so it takes touch and key focus while
@@ -676,7 +676,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
         // A non-null background is what lets outside touches dismiss the popup on older Android
         // versions.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        LinearLayout editLinearLayout = (LinearLayout) popupView.findViewById(R.id.editLinearLayout);
+        LinearLayout editLinearLayout = popupView.findViewById(R.id.editLinearLayout);
         editLinearLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
@@ -687,7 +687,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
             }
         });
 
-        LinearLayout addRecordTextView = (LinearLayout) popupView.findViewById(R.id.addRecordTextView);
+        LinearLayout addRecordTextView = popupView.findViewById(R.id.addRecordTextView);
 
         addRecordTextView.setOnClickListener(new OnClickListener() {
             @Override
