@@ -73,7 +73,7 @@ public class TeacherCallBack extends Callback<BaseBean> {
         show(noNetLayout, false);
         show(noOkLayout, !ok);
         if (!ok && !TextUtils.isEmpty(response.getReturnMsg()) && (owner == null || !owner.isFinishing())) {
-            Toast.makeText(CoreApplication.getInstance().getApplicationContext(), response.getReturnMsg(), 0).show();
+            Toast.makeText(CoreApplication.getInstance().getApplicationContext(), response.getReturnMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 

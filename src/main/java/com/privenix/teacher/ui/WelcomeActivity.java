@@ -109,13 +109,13 @@ public class WelcomeActivity extends TeacherBaseActivity {
 
                         string = string.substring(1, string.length());
                         string =  string + getString(R.string.refused_later);
-                        Toast.makeText(WelcomeActivity.this, string, 1).show();
+                        Toast.makeText(WelcomeActivity.this, string, Toast.LENGTH_LONG).show();
                     }
                 });
 
         if (!requestFloatingWindowPermission()){
             Toast .makeText(getApplicationContext()
-                    , R.string.grant_this_permission, 1).show();
+                    , R.string.grant_this_permission, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -159,9 +159,9 @@ public class WelcomeActivity extends TeacherBaseActivity {
         if(requestCode == 1234){
 
             if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, R.string.refused_later_try,0).show();
+                Toast.makeText(this, R.string.refused_later_try, Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(this, R.string.permission_successful,0).show();
+                Toast.makeText(this, R.string.permission_successful, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -154,7 +154,7 @@ public class LoginForgetPasswordVerifyActivity extends TeacherBaseActivity {
                 super.onResponse(response, id);
                 if ("OK".equals(response.getReturnState())) {
                     myCountDownTimer.start();
-                    Toast.makeText(LoginForgetPasswordVerifyActivity.this, R.string.send_sms_success, 0).show();
+                    Toast.makeText(LoginForgetPasswordVerifyActivity.this, R.string.send_sms_success, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -70,7 +70,7 @@ public class LessonLogAddLogActivity extends TeacherBaseActivity {
         String duration = durationEditText.getText().toString().trim();
         String content = contentEditText.getText().toString().trim();
         if (platform.isEmpty() || duration.isEmpty() || content.isEmpty()) {
-            Toast.makeText(this, R.string.add_log_empty, 0).show();
+            Toast.makeText(this, R.string.add_log_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         RequestCall call = OkHttpUtils.post()
@@ -88,7 +88,7 @@ public class LessonLogAddLogActivity extends TeacherBaseActivity {
                 super.onResponse(response, id);
                 // The lesson detail reloads in onResume and then shows the log (status "6").
                 if ("OK".equals(response.getReturnState())) {
-                    Toast.makeText(LessonLogAddLogActivity.this, response.getReturnMsg(), 0).show();
+                    Toast.makeText(LessonLogAddLogActivity.this, response.getReturnMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }

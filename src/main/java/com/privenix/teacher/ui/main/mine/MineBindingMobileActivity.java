@@ -110,7 +110,7 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
 
                 if ("OK".equals(response.getReturnState())) {
                     myCountDownTimer.start();
-                    Toast.makeText(MineBindingMobileActivity.this, R.string.send_sms_success, 0).show();
+                    Toast.makeText(MineBindingMobileActivity.this, R.string.send_sms_success, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -138,7 +138,7 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
                     AppSession.setUserMobile(mobileEditText.getText().toString());
                     MineBindingMobileActivity.this.startActivity(intent);
 
-                    Toast.makeText(MineBindingMobileActivity.this, response.getReturnMsg(), 0).show();
+                    Toast.makeText(MineBindingMobileActivity.this, response.getReturnMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
     private boolean checkPhoneNumber() {
         boolean check = true;
         if (!Check.telCheck(mobileEditText.getText().toString())) {
-            Toast.makeText(this, R.string.mobile_error, 0).show();
+            Toast.makeText(this, R.string.mobile_error, Toast.LENGTH_SHORT).show();
             check = false;
         }
         return check;

@@ -83,7 +83,7 @@ public class MineChangeHeadPictureActivity extends TeacherBaseActivity {
                     // returnData is {"headPic": url}.
                     Teacher teacher = new Gson().fromJson(response.getReturnData(), Teacher.class);
                     showHeadPic(teacher.getHeadPic());
-                    Toast.makeText(MineChangeHeadPictureActivity.this, response.getReturnMsg(), 0).show();
+                    Toast.makeText(MineChangeHeadPictureActivity.this, response.getReturnMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -160,13 +160,13 @@ public class MineChangePasswordActivity extends TeacherBaseActivity {
     private boolean checkPassword() {
         boolean check = true;
         if (!Check.passCheck(oldPasswordEditText.getText().toString()) || oldPasswordEditText.getText().toString().trim().length() < 6 || oldPasswordEditText.getText().toString().trim().length() > 16) {
-            Toast.makeText(this, R.string.original_password_error, 0).show();
+            Toast.makeText(this, R.string.original_password_error, Toast.LENGTH_SHORT).show();
             check = false;
         } else if (!Check.passCheck(newPasswordEditText.getText().toString()) || newPasswordEditText.getText().toString().trim().length() < 6 || newPasswordEditText.getText().toString().trim().length() > 16) {
-            Toast.makeText(this, R.string.new_password_error, 0).show();
+            Toast.makeText(this, R.string.new_password_error, Toast.LENGTH_SHORT).show();
             check = false;
         } else if (!Check.passCheck(ensurePasswordEditText.getText().toString()) || ensurePasswordEditText.getText().toString().trim().length() < 6 || ensurePasswordEditText.getText().toString().trim().length() > 16 || !ensurePasswordEditText.getText().toString().trim().equals(newPasswordEditText.getText().toString().trim())) {
-            Toast.makeText(this, R.string.ensure_password_error, 0).show();
+            Toast.makeText(this, R.string.ensure_password_error, Toast.LENGTH_SHORT).show();
             check = false;
         }
         return check;
@@ -191,7 +191,7 @@ public class MineChangePasswordActivity extends TeacherBaseActivity {
 
                 if (response.getReturnState().equals("OK")) {
                     finish();
-                    Toast.makeText(MineChangePasswordActivity.this, response.getReturnMsg(), 0).show();
+                    Toast.makeText(MineChangePasswordActivity.this, response.getReturnMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

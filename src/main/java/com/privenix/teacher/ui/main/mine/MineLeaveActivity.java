@@ -89,11 +89,11 @@ public class MineLeaveActivity extends TeacherBaseActivity {
                 // text is the "unset" marker throughout this class.
                 if (startTimeTextView.getText().equals(getString(R.string.choose_time)) ||
                         endTimeTextView.getText().equals(getString(R.string.choose_time))) {
-                    Toast.makeText(this, R.string.enter_leave, 0).show();
+                    Toast.makeText(this, R.string.enter_leave, Toast.LENGTH_SHORT).show();
                 } else if (!DateUtil.compareTime(startTimeTextView.getText().toString(), endTimeTextView.getText().toString(), "yyyy/MM/dd")) {
                     getDialog();
                 } else {
-                    Toast.makeText(this, R.string.rule, 0).show();
+                    Toast.makeText(this, R.string.rule, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -229,7 +229,7 @@ public class MineLeaveActivity extends TeacherBaseActivity {
                 // Only an "OK" returnState closes the form. Otherwise the form stays open with its
                 // dates.
                 if (response.getReturnState().equals("OK")){
-                    Toast.makeText(MineLeaveActivity.this, R.string.ask_leave_success, 0).show();
+                    Toast.makeText(MineLeaveActivity.this, R.string.ask_leave_success, Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("addSuccess", true);
                     // MineLeaveRecordListActivity checks for result code 1 to reload its list. It

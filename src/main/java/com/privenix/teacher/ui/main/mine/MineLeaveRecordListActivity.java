@@ -284,7 +284,7 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);
                 if (response.getReturnState().equals("OK")){
-                    Toast.makeText(MineLeaveRecordListActivity.this, R.string.cancel_leave_success, 0).show();
+                    Toast.makeText(MineLeaveRecordListActivity.this, R.string.cancel_leave_success, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     // On success the item is updated in place instead of reloading. The positions
                     // must still match the list when the response arrives.

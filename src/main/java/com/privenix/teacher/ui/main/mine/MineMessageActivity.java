@@ -253,7 +253,7 @@ public class MineMessageActivity extends TeacherBaseActivity implements AdapterV
                                 systemMessageIntent.putExtra("messageId", list.get(position).getMessageBusinessId());
                                 startActivity(systemMessageIntent);
                             } else {
-                                Toast.makeText(MineMessageActivity.this, R.string.message_not_exist, 0).show();
+                                Toast.makeText(MineMessageActivity.this, R.string.message_not_exist, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

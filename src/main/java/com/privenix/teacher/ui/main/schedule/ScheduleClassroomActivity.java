@@ -537,7 +537,7 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                 }
                 break;
             case NETWORK_DISCONNECTED: // 网络断开
-                Toast.makeText(activity, R.string.call_disconnect, 0).show();
+                Toast.makeText(activity, R.string.call_disconnect, Toast.LENGTH_SHORT).show();
                 Logcat.i("网络断开");
                 break;
             case NETWORK_NORMAL: // 网络正常
@@ -551,19 +551,19 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                 }
                 break;
             case VIDEO_PAUSE: //看不见对方视频
-                Toast.makeText(activity, R.string.call_video_pause, 0).show();
+                Toast.makeText(activity, R.string.call_video_pause, Toast.LENGTH_SHORT).show();
                 Logcat.i("已暂停视频传输");
                 break;
             case VIDEO_RESUME: // 可以看见对方视频
-                Toast.makeText(activity, R.string.call_video_resume, 0).show();
+                Toast.makeText(activity, R.string.call_video_resume, Toast.LENGTH_SHORT).show();
                 Logcat.i("已恢复视频传输");
                 break;
             case VOICE_PAUSE: // 无法听见对方声音
-                Toast.makeText(activity, R.string.call_voice_pause, 0).show();
+                Toast.makeText(activity, R.string.call_voice_pause, Toast.LENGTH_SHORT).show();
                 Logcat.i("已暂停语音传输");
                 break;
             case VOICE_RESUME: // 可以听见对方声音
-                Toast.makeText(activity, R.string.call_voice_resume, 0).show();
+                Toast.makeText(activity, R.string.call_voice_resume, Toast.LENGTH_SHORT).show();
                 Logcat.i("已恢复语音传输");
                 break;
         }
@@ -736,7 +736,7 @@ public class ScheduleClassroomActivity extends CallActivity implements EaseChatF
                             onFinish();
                             SharedPreferencesUtil.saveData(CoreApplication.getInstance().getApplicationContext(), "inVideo", false);
                         } else {
-                            Toast.makeText(ScheduleClassroomActivity.this, classroomResponse.getMessage(), 0).show();
+                            Toast.makeText(ScheduleClassroomActivity.this, classroomResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }

@@ -209,7 +209,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
         appLessonAdjustRequest.setNewCellList(cellList);
         //提交的列表为空，则提示时间为空
         if (cellList.isEmpty()) {
-            Toast.makeText(this, R.string.adjust_tip, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.adjust_tip, Toast.LENGTH_SHORT).show();
             return;
         }
         RequestCall call = OkHttpUtils
@@ -241,7 +241,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
                     } else {
                         //申请失败的页面展示
                         Toast.makeText(ScheduleLessonAdjustClassActivity.this, appLessonAdjustResponseVO.getData().getMessage(),
-                                android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(ScheduleLessonAdjustClassActivity.this,
                                 ScheduleLessonAdjustClassFailActivity.class);
                         intent.putExtra("lessonId", lessonId);
@@ -250,7 +250,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
                     }
                 } else {
                     Toast.makeText(ScheduleLessonAdjustClassActivity.this, response.getReturnMsg(),
-                            android.widget.Toast.LENGTH_SHORT).show();
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });

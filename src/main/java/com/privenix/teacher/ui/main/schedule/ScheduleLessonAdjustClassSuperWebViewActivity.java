@@ -130,7 +130,7 @@ public class ScheduleLessonAdjustClassSuperWebViewActivity extends TerribleWebVi
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(String.valueOf(o));
-                    Toast.makeText(ScheduleLessonAdjustClassSuperWebViewActivity.this, jsonObject.getString("message"), 0).show();
+                    Toast.makeText(ScheduleLessonAdjustClassSuperWebViewActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Logcat.e(e.getMessage());

@@ -199,18 +199,18 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
                 //判断是否有环信id
                 if (TextUtils.isEmpty(AppSession.getImUsername())) {
                     //无环信id
-                    Toast.makeText(this, R.string.no_letter_id, 0).show();
+                    Toast.makeText(this, R.string.no_letter_id, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(student.getImUsername())) {
                     //对方无环信id
-                    Toast.makeText(this, R.string.opposite_no_letter_id, 0).show();
+                    Toast.makeText(this, R.string.opposite_no_letter_id, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 //有环信id,但上次通话未完成时
                 if (FloatWindow.isShowWindow) {
                     //浮窗未关闭
-                    Toast.makeText(this, R.string.is_calling, 0).show();
+                    Toast.makeText(this, R.string.is_calling, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Log in again when not connected, or when the logged-in IM user differs from the
@@ -231,14 +231,14 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
                 // Statuses 7 and 8 are the two cancelled states. They are tested before any time
                 // check, so a cancelled lesson never reaches the cancel dialog.
                 if ("7".equals(lesson.getLessonStatus()) || "8".equals(lesson.getLessonStatus())) {
-                    Toast.makeText(this, R.string.do_not_repeat_cancel_adjust, 0).show();
+                    Toast.makeText(this, R.string.do_not_repeat_cancel_adjust, Toast.LENGTH_SHORT).show();
                 } else if (lessonStartTimeDate.getTime() - nowDate.getTime() < 15 * 60 * 1000
                         && lessonStartTimeDate.getTime() - nowDate.getTime() > 0) {
                     //距离开始时间小于一十五分钟
-                    Toast.makeText(this, R.string.is_going_start, 0).show();
+                    Toast.makeText(this, R.string.is_going_start, Toast.LENGTH_SHORT).show();
                 } else if (nowDate.getTime() - lessonStartTimeDate.getTime() >= 0) {
                     //当前时间超过了开始时间
-                    Toast.makeText(this, R.string.already_start, 0).show();
+                    Toast.makeText(this, R.string.already_start, Toast.LENGTH_SHORT).show();
                 } else {
                     //取消调课
                     getCancelDialog();
@@ -331,7 +331,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
                     dialog.cancel();
                 } else {
                     submit.setClickable(true);
-                    Toast.makeText(ScheduleLessonDetailActivity.this, response.getReturnMsg(), 0).show();
+                    Toast.makeText(ScheduleLessonDetailActivity.this, response.getReturnMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -415,16 +415,16 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
                                     // rules below match the cancel button and use the start time
                                     // captured when this response was bound.
                                     if ("7".equals(lesson.getLessonStatus()) || "8".equals(lesson.getLessonStatus())) {
-                                        Toast.makeText(ScheduleLessonDetailActivity.this, R.string.do_not_repeat_cancel_adjust, 0).show();
+                                        Toast.makeText(ScheduleLessonDetailActivity.this, R.string.do_not_repeat_cancel_adjust, Toast.LENGTH_SHORT).show();
                                     } else {
                                         Date nowDate = DateUtil.parseString(
                                                 DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
                                         if (lessonStartTimeDate.getTime() - nowDate.getTime() < 15 * 60 * 1000
                                                 && lessonStartTimeDate.getTime() - nowDate.getTime() > 0) {
-                                            Toast.makeText(ScheduleLessonDetailActivity.this, R.string.is_going_start, 0).show();
+                                            Toast.makeText(ScheduleLessonDetailActivity.this, R.string.is_going_start, Toast.LENGTH_SHORT).show();
                                         } else if (nowDate.getTime() - lessonStartTimeDate.getTime() >= 0) {
                                             //当前时间超过了开始时间
-                                            Toast.makeText(ScheduleLessonDetailActivity.this, R.string.already_start, 0).show();
+                                            Toast.makeText(ScheduleLessonDetailActivity.this, R.string.already_start, Toast.LENGTH_SHORT).show();
                                         } else {
                                             Intent intent = new Intent(ScheduleLessonDetailActivity.this, ScheduleLessonAdjustClassActivity.class);
                                             intent.putExtra("lessonId", lessonId);
@@ -731,7 +731,7 @@ public class ScheduleLessonDetailActivity extends TeacherBaseActivity implements
         // untouched.
         if (!requestFloatingWindowPermission()) {
             //未开启悬浮窗权限
-            Toast.makeText(this, R.string.refused_later_try, 1).show();
+            Toast.makeText(this, R.string.refused_later_try, Toast.LENGTH_LONG).show();
         } else {
             // lessonId and the offline callback are registered before the request. This lets a
             // later callingOffLine on this activity post exitClassroom for the same lesson.
