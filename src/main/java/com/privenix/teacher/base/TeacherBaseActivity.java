@@ -43,7 +43,7 @@ import java.util.List;
 public class TeacherBaseActivity extends FragmentActivity {
 
     /** Request code of the overlay-permission settings screen (WelcomeActivity.onActivityResult). */
-    private static final int OVERLAY_REQUEST = 1234;
+    protected static final int OVERLAY_REQUEST = 1234;
     private static final int PERMISSION_REQUEST = 1235;
 
     protected CoreApplication coreApplication;
@@ -181,7 +181,7 @@ public class TeacherBaseActivity extends FragmentActivity {
 
     /**
      * True when the app may draw over other apps; otherwise opens the system setting for result
-     * with request code 1234 and returns false.
+     * with request code OVERLAY_REQUEST and returns false.
      */
     public boolean requestFloatingWindowPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {

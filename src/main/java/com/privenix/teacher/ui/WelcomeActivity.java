@@ -156,7 +156,7 @@ public class WelcomeActivity extends TeacherBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(requestCode == 1234){
+        if(requestCode == OVERLAY_REQUEST){
 
             if (!Settings.canDrawOverlays(this)) {
                 Toast.makeText(this, R.string.refused_later_try, Toast.LENGTH_SHORT).show();

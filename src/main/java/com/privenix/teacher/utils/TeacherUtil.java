@@ -5,6 +5,8 @@ import android.content.Context;
 import com.privenix.core.util.DateUtil;
 import com.privenix.teacher.R;
 
+import java.util.Calendar;
+
 public class TeacherUtil {
 
     /**
@@ -14,25 +16,25 @@ public class TeacherUtil {
     public static String getWeekStringFromStringXML(Context context, int week) {
         String weekStr = "";
         switch (week) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekStr = context.getString(R.string.sunday);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekStr = context.getString(R.string.monday);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekStr = context.getString(R.string.tuesday);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekStr = context.getString(R.string.wednesday);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekStr = context.getString(R.string.thursday);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekStr = context.getString(R.string.friday);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekStr = context.getString(R.string.saturday);
                 break;
         }

@@ -147,7 +147,7 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
             }
             // Characters 11 to 15 of "yyyy-MM-dd HH:mm..." are "HH:mm". Both times must be at
             // least 16 characters, or substring throws.
-            holder.setText(R.id.timeTextView,item.getStartTime().toString().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
+            holder.setText(R.id.timeTextView,item.getStartTime().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
             final ImageView imageView = holder.findViewById(R.id.headPicImageView);
             // A custom target on the row's image view (a new load there replaces a pending one)
             // adds the circle background on success and shows the default avatar on failure.
@@ -172,7 +172,7 @@ public class ScheduleLessonAdapter extends SuperAdapter<Lesson> {
 
             holder.setText(R.id.nameTextView,item.getName());
             // Only "1" makes the label visible; other values hide it on a recycled row.
-            if(String.valueOf(1).equals(item.getIsBackgroundAppointment())){
+            if("1".equals(item.getIsBackgroundAppointment())){
                 holder.setVisibility(R.id.backgroundAddTextView,View.VISIBLE);
             }else{
                 holder.setVisibility(R.id.backgroundAddTextView,View.GONE);

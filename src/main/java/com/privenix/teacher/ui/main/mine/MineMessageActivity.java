@@ -297,8 +297,8 @@ public class MineMessageActivity extends TeacherBaseActivity implements AdapterV
         // Counted on the full query, before offset and limit are set.
         totalResult = queryBuilder.list().size();
         // Page through the local messages, 20 per page
-        queryBuilder.offset((pageNo - 1) * Integer.parseInt("20"))
-                .limit(Integer.parseInt("20"));
+        queryBuilder.offset((pageNo - 1) * 20)
+                .limit(20);
 
         if (pageNo == 1) {
             list.clear();
