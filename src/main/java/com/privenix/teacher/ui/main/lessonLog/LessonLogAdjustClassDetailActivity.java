@@ -143,7 +143,6 @@ public class LessonLogAdjustClassDetailActivity extends TeacherBaseActivity {
                     // throws.
                     String oldweek = appLessonAdjust.getOldTimeShow().substring(11, 13);
                     String newweek = appLessonAdjust.getNewTimeShow().substring(11, 13);
-                    ScheduleLessonDetailActivity.getWeekStringFromString(LessonLogAdjustClassDetailActivity.this, oldweek);
                     // The first ten characters have '-' replaced by '/', the week name goes in
                     // brackets, then everything from index 14 follows. Characters 10 to 13 are
                     // dropped.

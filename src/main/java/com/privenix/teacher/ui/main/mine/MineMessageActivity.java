@@ -224,8 +224,7 @@ public class MineMessageActivity extends TeacherBaseActivity implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // The tap is handled only when AntiShake.check returns false.
         if (!AntiShake.check(view.getId())) {
-            if ("1".equals(list.get(position).getStatus())) {
-            } else {
+            if (!"1".equals(list.get(position).getStatus())) {
                 // Mark the message as read
                 updateMessageStatus(list.get(position).getId(), "1");
                 mineMessageAdapter.notifyDataSetHasChanged();

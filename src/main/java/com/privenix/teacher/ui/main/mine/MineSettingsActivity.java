@@ -42,7 +42,7 @@ public class MineSettingsActivity extends TeacherBaseActivity {
     @Bind(R.id.cacheTextView)
     TextView cacheTextView;
     @Bind(R.id.switchViewRemind)
-    com.privenix.core.util.SwitchView switchViewRemind;
+    SwitchView switchViewRemind;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -147,14 +147,14 @@ public class ScheduleFragment extends TeacherBaseFragment {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(monthDate);
                 calendar.add(Calendar.MONTH, -1);
-                textView.setText((getMonthTextView(calendar.getTime())));
+                textView.setText(getMonthText(calendar.getTime()));
                 netScheduleList();
                 break;
             case R.id.nextMonthImageView:
                 Calendar calendarNow = Calendar.getInstance();
                 calendarNow.setTime(monthDate);
                 calendarNow.add(Calendar.MONTH, 1);
-                textView.setText(getMonthTextView(calendarNow.getTime()));
+                textView.setText(getMonthText(calendarNow.getTime()));
                 netScheduleList();
                 break;
         }
@@ -193,11 +193,8 @@ public class ScheduleFragment extends TeacherBaseFragment {
     }
 
 
-    private String getMonthTextView(Date month) {
-        String monthTextView =
-                DateUtil.formatDate(month,
-                        getString(R.string.yearMonth));
-        return monthTextView;
+    private String getMonthText(Date date) {
+        return DateUtil.formatDate(date, getString(R.string.yearMonth));
     }
 
     /**
@@ -288,7 +285,7 @@ public class ScheduleFragment extends TeacherBaseFragment {
         timePickerView = IOSPickerUtil.getDatePickerBuilderWithoutCancel(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                textView.setText(getMonthTextView(date));
+                textView.setText(getMonthText(date));
                 netScheduleList();
             }
         } , "")
