@@ -151,10 +151,10 @@ public class ScheduleFragment extends TeacherBaseFragment {
                 netScheduleList();
                 break;
             case R.id.nextMonthImageView:
-                Calendar calendarNow = Calendar.getInstance();
-                calendarNow.setTime(monthDate);
-                calendarNow.add(Calendar.MONTH, 1);
-                textView.setText(getMonthText(calendarNow.getTime()));
+                Calendar nextMonthCalendar = Calendar.getInstance();
+                nextMonthCalendar.setTime(monthDate);
+                nextMonthCalendar.add(Calendar.MONTH, 1);
+                textView.setText(getMonthText(nextMonthCalendar.getTime()));
                 netScheduleList();
                 break;
         }
@@ -227,14 +227,14 @@ public class ScheduleFragment extends TeacherBaseFragment {
                         String date =DateUtil.formatDate(new Date(), "yyyy-MM-dd");
                         // Takes "yyyy-MM" from a "yyyy-MM-dd" day. This assumes the day is at
                         // least seven characters long.
-                        String time =list.get(0).getDay().substring(0, 7);
+                        String listYearAndMonth =list.get(0).getDay().substring(0, 7);
                         // Picks the row to scroll to, with 0 as the default. If the month shown is
                         // the current month, the first loop keeps the last row dated today.
-                        int flag = 0;
-                        if(time.equals(nowYearAndMonth)){
+                        int scrollPosition = 0;
+                        if(listYearAndMonth.equals(nowYearAndMonth)){
                             for (int i = 0; i < list.size(); i++) {
                                 if(list.get(i).getDay().equals(date)){
-                                    flag = i;
+                                    scrollPosition = i;
                                 }
                             }
                         }
@@ -243,10 +243,10 @@ public class ScheduleFragment extends TeacherBaseFragment {
                         // false.
                         for (int i = 0; i < list.size(); i++) {
                             if(!com.privenix.piggy_app.util.DateUtil.isStartDateBeforeEndDate(date,list.get(i).getDay(),"yyyy-MM-dd")) {
-                                flag = i;
+                                scrollPosition = i;
                             }
                         }
-                        final int position = flag;
+                        final int position = scrollPosition;
                         // Posted so the scroll runs after the adapter change below has been laid
                         // out.
                         scheduleListView.post(new Runnable() {

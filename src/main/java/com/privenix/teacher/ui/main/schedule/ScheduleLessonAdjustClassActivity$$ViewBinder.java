@@ -12,10 +12,10 @@ public class ScheduleLessonAdjustClassActivity$$ViewBinder<T extends ScheduleLes
     View view;
     view = finder.findRequiredView(source, R.id.linearLayoutFragment, "field 'linearLayoutFragment'");
     target.linearLayoutFragment = finder.castView(view, R.id.linearLayoutFragment, "field 'linearLayoutFragment'");
-    view = finder.findRequiredView(source, R.id.studentHeadPic, "field 'teacherHeadPic'");
-    target.teacherHeadPic = finder.castView(view, R.id.studentHeadPic, "field 'teacherHeadPic'");
-    view = finder.findRequiredView(source, R.id.studentName, "field 'teacherName'");
-    target.teacherName = finder.castView(view, R.id.studentName, "field 'teacherName'");
+    view = finder.findRequiredView(source, R.id.studentHeadPic, "field 'studentHeadPic'");
+    target.studentHeadPic = finder.castView(view, R.id.studentHeadPic, "field 'studentHeadPic'");
+    view = finder.findRequiredView(source, R.id.studentName, "field 'studentName'");
+    target.studentName = finder.castView(view, R.id.studentName, "field 'studentName'");
     view = finder.findRequiredView(source, R.id.originalClassTextView, "field 'originalClassTextView'");
     target.originalClassTextView = finder.castView(view, R.id.originalClassTextView, "field 'originalClassTextView'");
     view = finder.findRequiredView(source, R.id.useHoursTextView, "field 'useHoursTextView'");
@@ -36,8 +36,8 @@ public class ScheduleLessonAdjustClassActivity$$ViewBinder<T extends ScheduleLes
 
   @Override public void unbind(T target) {
     target.linearLayoutFragment = null;
-    target.teacherHeadPic = null;
-    target.teacherName = null;
+    target.studentHeadPic = null;
+    target.studentName = null;
     target.originalClassTextView = null;
     target.useHoursTextView = null;
     target.reasonEditText = null;

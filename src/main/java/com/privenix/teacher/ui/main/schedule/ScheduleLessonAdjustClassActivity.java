@@ -56,9 +56,9 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
     @Bind(R.id.linearLayoutFragment)
     LinearLayout linearLayoutFragment;
     @Bind(R.id.studentHeadPic)
-    ImageView teacherHeadPic;
+    ImageView studentHeadPic;
     @Bind(R.id.studentName)
-    TextView teacherName;
+    TextView studentName;
     @Bind(R.id.originalClassTextView)
     TextView originalClassTextView;
     @Bind(R.id.useHoursTextView)
@@ -88,12 +88,12 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
     private void initView() {
 
         //将学生的数据展示出来
-        teacherName.setText(student.getNickname());
+        studentName.setText(student.getNickname());
         if (!"".equals(student.getHeadPic()) && student.getHeadPic() != null) {
             Glide.with(this).load(student.getHeadPic()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    teacherHeadPic.setImageDrawable(resource);
+                    studentHeadPic.setImageDrawable(resource);
                 }
             });
         }
@@ -112,7 +112,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
     @Override
     public void onStart() {
         super.onStart();
-        showHomeTeacherDetailCourseActivity();
+        showAdjustLessonWebView();
     }
 
     @OnClick(R.id.confirmTextView)
@@ -154,7 +154,7 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
         setToolbarBackground(R.color.appBar);
     }
 
-    private void showHomeTeacherDetailCourseActivity() {
+    private void showAdjustLessonWebView() {
         linearLayoutFragment.removeAllViews();
         // activity默认拥有View，所以只要加载view就好了,生成一个内嵌的activity
         Intent intent = new Intent(this, ScheduleLessonAdjustClassSuperWebViewActivity.class);
@@ -166,9 +166,9 @@ public class ScheduleLessonAdjustClassActivity extends BaseActivityGroup impleme
         intent.putExtra("lessonId", lesson.getId());
         intent.putExtra("isAudition", "1".equals(lesson.getCardType()) ? "1" : "0");
         if (!"1".equals(lesson.getCardType())) {
-            Date oldBelowUpClassStartTime = com.privenix.piggy_app.util.DateUtil.getDateTimeForString(lesson.getStartTime() + ":00");
-            Date oldBelowUpClassEndTime = new Date(oldBelowUpClassStartTime.getTime() + 60 * 30 * 1000);
-            String oldBelowClassStartTimeStr = com.privenix.piggy_app.util.DateUtil.getStringFromDate(oldBelowUpClassEndTime);
+            Date oldUpClassStartTime = com.privenix.piggy_app.util.DateUtil.getDateTimeForString(lesson.getStartTime() + ":00");
+            Date oldUpClassEndTime = new Date(oldUpClassStartTime.getTime() + 60 * 30 * 1000);
+            String oldBelowClassStartTimeStr = com.privenix.piggy_app.util.DateUtil.getStringFromDate(oldUpClassEndTime);
             intent.putExtra("oldUpLessonDay", lesson.getDay());
             intent.putExtra("oldUpLessonDtsStartTime", lesson.getStartTime() + ":00");
             intent.putExtra("oldUpLessonDtsEndTime", oldBelowClassStartTimeStr);

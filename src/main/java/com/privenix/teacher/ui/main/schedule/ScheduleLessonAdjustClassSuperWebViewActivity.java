@@ -50,10 +50,10 @@ public class ScheduleLessonAdjustClassSuperWebViewActivity extends TerribleWebVi
         //点击的课程信息
         addHtml5EventListener(new Html5EventListener("adjustLesson_EventOfClickCell") {
             @Override
-            public void onReceive(WebViewProvider webViewProvider, Object o) {
+            public void onReceive(WebViewProvider webViewProvider, Object extra) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(String.valueOf(o));
+                    jsonObject = new JSONObject(String.valueOf(extra));
                     // setCallback must have been called before the page sends this event. If the
                     // payload is not valid JSON, only a log entry is written.
                     callback.clickCell(jsonObject);
@@ -100,11 +100,11 @@ public class ScheduleLessonAdjustClassSuperWebViewActivity extends TerribleWebVi
     private void initEventOfDate() {
         addHtml5EventListener(new Html5EventListener("adjustLesson_EventOfDate") {
             @Override
-            public void onReceive(WebViewProvider webViewProvider, Object o) {
+            public void onReceive(WebViewProvider webViewProvider, Object extra) {
                 if (null != calendarDatePickerDialog) {
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(String.valueOf(o));
+                        jsonObject = new JSONObject(String.valueOf(extra));
                         // If "date" is missing or the payload is not JSON, the previous date is
                         // kept.
                         date = jsonObject.getString("date");
@@ -126,10 +126,10 @@ public class ScheduleLessonAdjustClassSuperWebViewActivity extends TerribleWebVi
     private void initEventOfShowToast() {
         addHtml5EventListener(new Html5EventListener("EventOfShowToast") {
             @Override
-            public void onReceive(WebViewProvider webViewProvider, Object o) {
+            public void onReceive(WebViewProvider webViewProvider, Object extra) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(String.valueOf(o));
+                    jsonObject = new JSONObject(String.valueOf(extra));
                     Toast.makeText(ScheduleLessonAdjustClassSuperWebViewActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -153,10 +153,10 @@ public class ScheduleLessonAdjustClassSuperWebViewActivity extends TerribleWebVi
     private void initEventOfSubmit() {
         addHtml5EventListener(new Html5EventListener("adjustLesson_EventOfSubmit") {
             @Override
-            public void onReceive(WebViewProvider webViewProvider, Object o) {
+            public void onReceive(WebViewProvider webViewProvider, Object extra) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(String.valueOf(o));
+                    jsonObject = new JSONObject(String.valueOf(extra));
                     callback.submit(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -64,13 +64,13 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
         super.onStart();
         // Courseware is reloaded every time the screen starts, so returning to it refreshes the
         // pages.
-        setDate();
+        setData();
     }
 
     /**
      * 设置课件
      */
-    private void setDate() {
+    private void setData() {
         // The list is cleared before the request, so repeated onStart calls don't duplicate
         // images. On a non-"OK" reply the list stays empty.
         imgList.clear();
@@ -125,20 +125,20 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
         viewPager.setCurrentItem(location);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // picPosition is set only here. i is the index of the left page during a scroll,
-                // so the counter is 1-based: i=2 of 5 shows "3/5".
-                picPosition = i;
-                textView.setText((i + 1) + "/" + imgList.size());
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // picPosition is set only here. position is the index of the left page during a
+                // scroll, so the counter is 1-based: position=2 of 5 shows "3/5".
+                picPosition = position;
+                textView.setText((position + 1) + "/" + imgList.size());
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
