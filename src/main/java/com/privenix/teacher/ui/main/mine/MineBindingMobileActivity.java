@@ -80,7 +80,7 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
         switch (view.getId()) {
             case R.id.getVerifyCode:
                 if (checkPhoneNumber()) {
-                    netData();
+                    netSendVerify();
                 }
                 break;
             case R.id.ensureButton:
@@ -96,7 +96,7 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
     /**
      * 获取验证码的网络请求
      */
-    private void netData() {
+    private void netSendVerify() {
         RequestCall call = OkHttpUtils.post().url(TeacherUrl.sendMobileCode)
                 .addHeader("locale", AppSession.getLanguage())
                 .addHeader("token", AppSession.getToken())
@@ -121,14 +121,14 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
      */
     private void netChangeMobile() {
 
-        RequestCall sendCodeCall = OkHttpUtils.post()
+        RequestCall call = OkHttpUtils.post()
                 .url(TeacherUrl.changeMobile)
                 .addHeader("locale", AppSession.getLanguage())
                 .addHeader("token", AppSession.getToken())
                 .addParams("mobilePhone", mobileEditText.getText().toString())
                 .addParams("code", verificationCodeEditText.getText().toString())
                 .build();
-        sendCodeCall.execute(new TeacherCallBack(this) {
+        call.execute(new TeacherCallBack(this) {
             @Override
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);
@@ -224,9 +224,9 @@ public class MineBindingMobileActivity extends TeacherBaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getVerifyCode.setEnabled(false);
-            getVerifyCode.setText(l / 1000 + getString(R.string.resend_text));
+            getVerifyCode.setText(millisUntilFinished / 1000 + getString(R.string.resend_text));
             isSendCode = true;
         }
 

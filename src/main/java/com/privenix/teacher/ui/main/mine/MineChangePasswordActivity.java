@@ -78,7 +78,7 @@ public class MineChangePasswordActivity extends TeacherBaseActivity {
         switch (view.getId()) {
             case R.id.ensureButton:
                 if (checkPassword()) {
-                    initData();
+                    netChangePassword();
                 }
                 break;
             default:
@@ -175,7 +175,7 @@ public class MineChangePasswordActivity extends TeacherBaseActivity {
     /**
      * 更新密码的网络请求
      */
-    private void initData() {
+    private void netChangePassword() {
         RequestCall requestCall = OkHttpUtils.post()
                 .url(TeacherUrl.changePwd)
                 .addHeader("locale", AppSession.getLanguage())

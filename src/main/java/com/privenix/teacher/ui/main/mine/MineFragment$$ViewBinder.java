@@ -37,8 +37,8 @@ public class MineFragment$$ViewBinder<T extends com.privenix.teacher.ui.main.min
     target.tvOwenerName = finder.castView(view, R.id.tv_owener_name, "field 'tvOwenerName'");
     view = finder.findRequiredView(source, R.id.ll_1, "field 'll1'");
     target.ll1 = finder.castView(view, R.id.ll_1, "field 'll1'");
-    view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
-    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.imageView, "field 'genderImageView'");
+    target.genderImageView = finder.castView(view, R.id.imageView, "field 'genderImageView'");
     view = finder.findRequiredView(source, R.id.rl_owner_information, "field 'rlOwnerInformation' and method 'onClick'");
     target.rlOwnerInformation = finder.castView(view, R.id.rl_owner_information, "field 'rlOwnerInformation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,18 +66,18 @@ public class MineFragment$$ViewBinder<T extends com.privenix.teacher.ui.main.min
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv1, "field 'tv1'");
-    target.tv1 = finder.castView(view, R.id.tv1, "field 'tv1'");
-    view = finder.findRequiredView(source, R.id.tv2, "field 'tv2'");
-    target.tv2 = finder.castView(view, R.id.tv2, "field 'tv2'");
-    view = finder.findRequiredView(source, R.id.tv3, "field 'tv3'");
-    target.tv3 = finder.castView(view, R.id.tv3, "field 'tv3'");
-    view = finder.findRequiredView(source, R.id.tv4, "field 'tv4'");
-    target.tv4 = finder.castView(view, R.id.tv4, "field 'tv4'");
-    view = finder.findRequiredView(source, R.id.tv5, "field 'tv5'");
-    target.tv5 = finder.castView(view, R.id.tv5, "field 'tv5'");
-    view = finder.findRequiredView(source, R.id.tv6, "field 'tv6'");
-    target.tv6 = finder.castView(view, R.id.tv6, "field 'tv6'");
+    view = finder.findRequiredView(source, R.id.tv1, "field 'monthFinishHourTextView'");
+    target.monthFinishHourTextView = finder.castView(view, R.id.tv1, "field 'monthFinishHourTextView'");
+    view = finder.findRequiredView(source, R.id.tv2, "field 'todayHourTextView'");
+    target.todayHourTextView = finder.castView(view, R.id.tv2, "field 'todayHourTextView'");
+    view = finder.findRequiredView(source, R.id.tv3, "field 'todayClassNumTextView'");
+    target.todayClassNumTextView = finder.castView(view, R.id.tv3, "field 'todayClassNumTextView'");
+    view = finder.findRequiredView(source, R.id.tv4, "field 'teachingTimeTextView'");
+    target.teachingTimeTextView = finder.castView(view, R.id.tv4, "field 'teachingTimeTextView'");
+    view = finder.findRequiredView(source, R.id.tv5, "field 'compensateTimeTextView'");
+    target.compensateTimeTextView = finder.castView(view, R.id.tv5, "field 'compensateTimeTextView'");
+    view = finder.findRequiredView(source, R.id.tv6, "field 'sumTimeTextView'");
+    target.sumTimeTextView = finder.castView(view, R.id.tv6, "field 'sumTimeTextView'");
     view = finder.findRequiredView(source, R.id.smartRefresh, "field 'smartRefresh'");
     target.smartRefresh = finder.castView(view, R.id.smartRefresh, "field 'smartRefresh'");
     view = finder.findRequiredView(source, R.id.rl_owner_about_us, "field 'rl_owner_about_us' and method 'onClick'");
@@ -101,19 +101,19 @@ public class MineFragment$$ViewBinder<T extends com.privenix.teacher.ui.main.min
     target.ivOwenerHead = null;
     target.tvOwenerName = null;
     target.ll1 = null;
-    target.imageView = null;
+    target.genderImageView = null;
     target.rlOwnerInformation = null;
     target.ivIm = null;
     target.unReadMessageCountTextView = null;
     target.unReadMessageCountTextView1 = null;
     target.rlOwnerMessage = null;
     target.rlOwnerLeaverecord = null;
-    target.tv1 = null;
-    target.tv2 = null;
-    target.tv3 = null;
-    target.tv4 = null;
-    target.tv5 = null;
-    target.tv6 = null;
+    target.monthFinishHourTextView = null;
+    target.todayHourTextView = null;
+    target.todayClassNumTextView = null;
+    target.teachingTimeTextView = null;
+    target.compensateTimeTextView = null;
+    target.sumTimeTextView = null;
     target.smartRefresh = null;
     target.rl_owner_about_us = null;
   }

@@ -79,24 +79,24 @@ public class MineFragment extends TeacherBaseFragment implements MyUnreadMessage
     RelativeLayout rl_owner_about_us;
 
     @Bind(R.id.tv1)
-    TextView tv1;
+    TextView monthFinishHourTextView;
 
     @Bind(R.id.tv2)
-    TextView tv2;
+    TextView todayHourTextView;
 
     @Bind(R.id.tv3)
-    TextView tv3;
+    TextView todayClassNumTextView;
 
     @Bind(R.id.tv4)
-    TextView tv4;
+    TextView teachingTimeTextView;
 
     @Bind(R.id.tv5)
-    TextView tv5;
+    TextView compensateTimeTextView;
 
     @Bind(R.id.tv6)
-    TextView tv6;
+    TextView sumTimeTextView;
     @Bind(R.id.imageView)
-    ImageView imageView;
+    ImageView genderImageView;
     @Bind(R.id.ll_1)
     LinearLayout ll1;
     @Bind(R.id.smartRefresh)
@@ -169,30 +169,30 @@ public class MineFragment extends TeacherBaseFragment implements MyUnreadMessage
     }
 
     private void netData() {
-        RequestCall sendCodeCall = OkHttpUtils.post().url(TeacherUrl.getTeacherMy)
+        RequestCall call = OkHttpUtils.post().url(TeacherUrl.getTeacherMy)
                 .addHeader("locale", AppSession.getLanguage())
                 .addHeader("token", AppSession.getToken())
                 .addParams("teacherId", AppSession.getTeacherId())
                 .build();
-        sendCodeCall.execute(new TeacherCallBack((Activity) getContext()) {
+        call.execute(new TeacherCallBack((Activity) getContext()) {
             @Override
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);
 
                 // A reply that comes after the view is gone (the screen was left) is dropped.
                 if ("OK".equals(response.getReturnState()) && getView() != null) {
-                    MineTeacherDetailVO appHomeCard = new Gson().fromJson(response.getReturnData(), MineTeacherDetailVO.class);
+                    MineTeacherDetailVO teacherDetail = new Gson().fromJson(response.getReturnData(), MineTeacherDetailVO.class);
 
-                    tvOwenerName.setText(String.valueOf(appHomeCard.getGetTeacherDetailed().getNickname()
+                    tvOwenerName.setText(String.valueOf(teacherDetail.getGetTeacherDetailed().getNickname()
                     ));
 
-                    if (String.valueOf(appHomeCard.getGetTeacherDetailed().getGender()).equals("1")) {
-                        imageView.setImageResource(R.mipmap.ic_man_blue);
+                    if (String.valueOf(teacherDetail.getGetTeacherDetailed().getGender()).equals("1")) {
+                        genderImageView.setImageResource(R.mipmap.ic_man_blue);
                     } else {
-                        imageView.setImageResource(R.mipmap.ic_woman_orange);
+                        genderImageView.setImageResource(R.mipmap.ic_woman_orange);
                     }
 
-                    String picurl = String.valueOf(appHomeCard.getGetTeacherDetailed().getHeadPic());
+                    String picurl = String.valueOf(teacherDetail.getGetTeacherDetailed().getHeadPic());
                     ivOwenerHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     Glide.with(getContext()).load(picurl)
@@ -215,12 +215,12 @@ public class MineFragment extends TeacherBaseFragment implements MyUnreadMessage
                     );
 
 
-                    tv1.setText(String.valueOf(appHomeCard.getGetTeacherDetailed().getMonthFinishHour()) + getString(R.string.hours_lesson));
-                    tv2.setText(String.valueOf(appHomeCard.getGetTeacherDetailed().getTodayHour()) + getString(R.string.hours_lesson));
-                    tv3.setText(appHomeCard.getGetTeacherDetailed().getTodayClassNum() + getString(R.string.people_text));
-                    tv4.setText(DecimalUtil.showPeriod(appHomeCard.getGetTeacherDetailed().getTeachingTime()));
-                    tv5.setText(DecimalUtil.showPeriod(appHomeCard.getGetTeacherDetailed().getCompensateTime()));
-                    tv6.setText(DecimalUtil.showPeriod(appHomeCard.getGetTeacherDetailed().getSumTime()));
+                    monthFinishHourTextView.setText(String.valueOf(teacherDetail.getGetTeacherDetailed().getMonthFinishHour()) + getString(R.string.hours_lesson));
+                    todayHourTextView.setText(String.valueOf(teacherDetail.getGetTeacherDetailed().getTodayHour()) + getString(R.string.hours_lesson));
+                    todayClassNumTextView.setText(teacherDetail.getGetTeacherDetailed().getTodayClassNum() + getString(R.string.people_text));
+                    teachingTimeTextView.setText(DecimalUtil.showPeriod(teacherDetail.getGetTeacherDetailed().getTeachingTime()));
+                    compensateTimeTextView.setText(DecimalUtil.showPeriod(teacherDetail.getGetTeacherDetailed().getCompensateTime()));
+                    sumTimeTextView.setText(DecimalUtil.showPeriod(teacherDetail.getGetTeacherDetailed().getSumTime()));
                     smartRefresh.finishRefresh();
                 } else if (getView() != null) {
                     smartRefresh.finishRefresh();

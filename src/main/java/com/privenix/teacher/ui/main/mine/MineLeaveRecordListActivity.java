@@ -156,16 +156,16 @@ public class MineLeaveRecordListActivity extends TeacherBaseActivity implements 
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id, noNetLayout, noOkLayout);
                 if (response.getReturnState().equals("OK")){
-                    TeacherLeaveList getTeacherListPage = new Gson().fromJson(response.getReturnData(), TeacherLeaveList.class);
+                    TeacherLeaveList teacherLeaveList = new Gson().fromJson(response.getReturnData(), TeacherLeaveList.class);
                     // An empty page ends load more. A refresh reopens it.
-                    if (getTeacherListPage.getGetTeacherListPage().isEmpty()){
+                    if (teacherLeaveList.getGetTeacherListPage().isEmpty()){
                         smartRefresh.finishLoadmoreWithNoMoreData();
                     }
                     // Page 1 replaces the list, and later pages are appended to it.
                     if (pageNo == 1){
                         list.clear();
                     }
-                    list.addAll(getTeacherListPage.getGetTeacherListPage());
+                    list.addAll(teacherLeaveList.getGetTeacherListPage());
                     if (list.size()==0){
                         noDataLayout.setVisibility(View.VISIBLE);
                         leaveRecordListView.setVisibility(View.GONE);

@@ -112,21 +112,21 @@ public class MineMessageActivity extends TeacherBaseActivity implements AdapterV
                 // anything was checked.
                 if (isDelete) {
                     // Delete every checked message locally and collect their ids
-                    String attachmentIds = "";
+                    String checkedMessageIds = "";
                     Message temp;
                     for (int i = 0; i < mineMessageAdapter.getData().size(); i++) {
                         temp = mineMessageAdapter.getData().get(i);
                         if (temp != null && temp.isChecked()) {
-                            if (StringUtil.isEmpty(attachmentIds)) {
-                                attachmentIds += temp.getId();
+                            if (StringUtil.isEmpty(checkedMessageIds)) {
+                                checkedMessageIds += temp.getId();
                             } else {
-                                attachmentIds += "," + temp.getId();
+                                checkedMessageIds += "," + temp.getId();
                             }
                             messageDao.deleteByKey(temp.getId());
                         }
                     }
                     // Nothing was checked, so just leave delete mode and keep the list as it is.
-                    if (StringUtil.isEmpty(attachmentIds)) {
+                    if (StringUtil.isEmpty(checkedMessageIds)) {
                         mineMessageAdapter.setCheckBoxOFF();
                         setRightText(getString(R.string.edit));
                         isDelete = false;

@@ -139,8 +139,8 @@ public class MinePersonInformationActivity extends TeacherBaseActivity {
                         Gson gson = new Gson();
                         // returnData is a JSON string with the teacher nested under
                         // getTeacherInfo.
-                        TeacherInfo getTeacherInfo = gson.fromJson(response.getReturnData(), TeacherInfo.class);
-                        Teacher teacher = getTeacherInfo.getGetTeacherInfo();
+                        TeacherInfo teacherInfo = gson.fromJson(response.getReturnData(), TeacherInfo.class);
+                        Teacher teacher = teacherInfo.getGetTeacherInfo();
                         accountTextView.setText(teacher.getUsername());
                         tv_person_nickname.setText(teacher.getNickname());//昵称
                         nameTextView.setText(teacher.getName());

@@ -173,7 +173,7 @@ public class MineSettingsActivity extends TeacherBaseActivity {
                 dialog.dismiss();
 
                 //退出登录
-                String phone = AppSession.getUserName();
+                String userName = AppSession.getUserName();
                 AppSession.setUser(new User());
                 AppSession.setTeacherId("");
                 // Session, teacher id and the ECLoginUtil login are all cleared before any screen
@@ -188,7 +188,7 @@ public class MineSettingsActivity extends TeacherBaseActivity {
                 //跳到登录页
                 Intent loginIntent = new Intent(getApplicationContext(), LoginMobileActivity.class);
                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                loginIntent.putExtra("name", phone);
+                loginIntent.putExtra("name", userName);
                 startActivity(loginIntent);
             }
         });
