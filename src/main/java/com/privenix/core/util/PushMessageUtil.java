@@ -13,7 +13,7 @@ public class PushMessageUtil {
      * The row title for a message, by its type, in English when the app language is "en" and in
      * Chinese otherwise; a generic title for an unknown type.
      */
-    public static String getMessageTileShow(Context context, Message message) {
+    public static String getMessageTitleShow(Context context, Message message) {
         boolean en = "en".equals(AppSession.getLanguage());
         String type = message.getMessageType() == null ? "" : message.getMessageType();
         switch (type) {

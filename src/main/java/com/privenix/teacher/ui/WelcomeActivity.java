@@ -91,25 +91,25 @@ public class WelcomeActivity extends TeacherBaseActivity {
 
                     @Override
                     public void onDenied(List<String> deniedPermission) {
-                        String string="";
-                        for (String temp:deniedPermission){
-                            switch (temp){
+                        String message="";
+                        for (String permission:deniedPermission){
+                            switch (permission){
                                 case Manifest.permission.CAMERA:
-                                    string += getString(R.string.camera_limit);
+                                    message += getString(R.string.camera_limit);
                                     break;
                                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                    string += getString(R.string.save_limit);
+                                    message += getString(R.string.save_limit);
                                     break;
                                 case Manifest.permission.RECORD_AUDIO:
-                                    string += getString(R.string.microphone_limit);
+                                    message += getString(R.string.microphone_limit);
                                     break;
                             }
 
                         }
 
-                        string = string.substring(1, string.length());
-                        string =  string + getString(R.string.refused_later);
-                        Toast.makeText(WelcomeActivity.this, string, Toast.LENGTH_LONG).show();
+                        message = message.substring(1, message.length());
+                        message =  message + getString(R.string.refused_later);
+                        Toast.makeText(WelcomeActivity.this, message, Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -125,11 +125,11 @@ public class WelcomeActivity extends TeacherBaseActivity {
         if (AntiShake.check(view.getId())) {
             return;
         }
-        Intent _Intent;
+        Intent intent;
         switch (view.getId()) {
             case R.id.startLoginButton:
-                _Intent = new Intent(this, LoginMobileActivity.class);
-                startActivity(_Intent);
+                intent = new Intent(this, LoginMobileActivity.class);
+                startActivity(intent);
                 break;
             case R.id.changeLanguageView:
                 if (LocaleUtils.needUpdateLocale(this, LocaleUtils.LOCALE_ENGLISH)) {
@@ -148,8 +148,8 @@ public class WelcomeActivity extends TeacherBaseActivity {
 
     private void restartAct() {
         finish();
-        Intent _Intent = new Intent(this, WelcomeActivity.class);
-        startActivity(_Intent);
+        Intent intent = new Intent(this, WelcomeActivity.class);
+        startActivity(intent);
         overridePendingTransition(0, 0);
     }
 

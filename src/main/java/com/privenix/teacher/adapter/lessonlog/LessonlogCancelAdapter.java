@@ -28,12 +28,12 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
      * One mode shared by every row for the adapter's lifetime. It is not the row index; only 0, 1
      * and 2 bind anything.
      */
-    private int position;//标记
+    private int flag;//标记
 
-    public LessonlogCancelAdapter(Context context, List<Lesson> list, int position) {
+    public LessonlogCancelAdapter(Context context, List<Lesson> list, int flag) {
         super(context, list, R.layout.lessonlog_cancel_list_adapter);
         this.context = context;
-        this.position = position;
+        this.flag = flag;
     }
 
     /**
@@ -57,14 +57,14 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
 
 
             // Mode 0 only fills text. No arrow or click handler is set.
-            if (position == 0) {
+            if (flag == 0) {
                 cancelTextView.setText(item.getLessonTime());
                 appointmentTextView.setText(item.getConsumeValue());
                 classOnTimeTextView.setText(item.getConsumeValue());
                 useHoursTextView.setText(item.getConsumeValue());
             }
             // Mode 1 shows the arrow and relabels the four headers. Lesson time is shown in black.
-            if (position == 1) {
+            if (flag == 1) {
                 rightImageView.setVisibility(View.VISIBLE);
                 // Each bind installs a new listener, replacing the one left on a recycled view.
                 rightImageView.setOnClickListener(new OnClickListener() {
@@ -90,7 +90,7 @@ public class LessonlogCancelAdapter extends SuperAdapter<Lesson> {
                 useHoursTextView.setText(item.getConsumeValue());
             }
             // Mode 2 hides both linear layouts and shows the student block.
-            if (position == 2) {
+            if (flag == 2) {
                 LinearLayout linearLayout1 = holder.findViewById(R.id.linearLayout1);
                 LinearLayout linearLayout2 = holder.findViewById(R.id.linearLayout2);
                 RelativeLayout studentRelativeLayout = holder.findViewById(R.id.studentRelativeLayout);

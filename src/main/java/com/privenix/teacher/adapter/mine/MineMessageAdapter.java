@@ -19,14 +19,14 @@ import org.byteam.superadapter.SuperViewHolder;
 
 public class MineMessageAdapter extends SuperAdapter<Message> {
     private boolean isDelete;//true为显示
-    public MineMessageAdapter(Context context, List<Message> object, boolean isDelete) {
-        super(context, object, R.layout.message_adapter);
+    public MineMessageAdapter(Context context, List<Message> list, boolean isDelete) {
+        super(context, list, R.layout.message_adapter);
         this.isDelete = isDelete;
     }
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, final Message item) {
-        holder.setText(R.id.titleTextView, PushMessageUtil.getMessageTileShow(getContext(), item));
+        holder.setText(R.id.titleTextView, PushMessageUtil.getMessageTitleShow(getContext(), item));
         holder.setText(R.id.timeTextView, DateUtil.formatDate(item.getCreateTime(), "yyyy/MM/dd"));
         // English text is used only when the session language is exactly "en". Any other value,
         // including null, falls back to the default message.
@@ -51,8 +51,8 @@ public class MineMessageAdapter extends SuperAdapter<Message> {
             // therefore writes the same value back into this item.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         item.setChecked(true);
                     } else {
                         item.setChecked(false);

@@ -65,8 +65,8 @@ public class ScheduleCoursewareAdapter extends SuperAdapter<CourseWare> {
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if(b){
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if(isChecked){
                             item.setSelected(true);
                             callback.selectDeletePic(true);
                         }else {

@@ -71,7 +71,7 @@ public class LoginForgetPasswordActivity extends TeacherBaseActivity {
      String userName = getIntent().getStringExtra("userName");
      String mobile = getIntent().getStringExtra("phone");
 
-        RequestCall sendCodeCall = OkHttpUtils.post().url(TeacherUrl.forgetPassword)
+        RequestCall call = OkHttpUtils.post().url(TeacherUrl.forgetPassword)
                 .addHeader("locale", AppSession.getLanguage())
                 .addParams("mobilePhone",mobile)
                 .addParams("newPassword", Md5.encrypt(forgetPasswordVerifyCodeEditText.getText().toString()))
@@ -80,7 +80,7 @@ public class LoginForgetPasswordActivity extends TeacherBaseActivity {
                 .addParams("userName", userName)
                 .build();
 
-        sendCodeCall.execute(new TeacherCallBack(this) {
+        call.execute(new TeacherCallBack(this) {
             @Override
             public void onResponse(BaseBean response, int id) {
                 super.onResponse(response, id);

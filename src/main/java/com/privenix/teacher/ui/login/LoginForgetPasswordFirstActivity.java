@@ -39,7 +39,7 @@ public class LoginForgetPasswordFirstActivity extends TeacherBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        buttonEnableld();
+        buttonEnabled();
         String account = getIntent().getStringExtra("account");
         if (!account.isEmpty()){
             forgetPasswordEditText.setText(account);
@@ -84,7 +84,7 @@ public class LoginForgetPasswordFirstActivity extends TeacherBaseActivity {
             }
         });
     }
-    private void buttonEnableld() {
+    private void buttonEnabled() {
         forgetPasswordEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -204,11 +204,11 @@ public class LoginForgetPasswordVerifyActivity extends TeacherBaseActivity {
         //计时过程
         @Override
 
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
             forgetPasswordGetVerifyCodeButton.setEnabled(false);
 
-            forgetPasswordGetVerifyCodeButton.setText(l / 1000 + getString(R.string.resend_text));
+            forgetPasswordGetVerifyCodeButton.setText(millisUntilFinished / 1000 + getString(R.string.resend_text));
             isSendCode = true;
         }
 
