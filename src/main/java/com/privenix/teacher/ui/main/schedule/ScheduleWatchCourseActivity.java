@@ -47,7 +47,6 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
     TextView textView;
     private int location;
     private int picPosition;
-    private Bitmap bitmap;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -172,7 +171,6 @@ public class ScheduleWatchCourseActivity extends TeacherBaseActivity {
     public void save(String url) {
         // The download runs off the main thread because network I/O there throws on Android. Only
         // the save is posted back to the UI thread.
-        bitmap = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
